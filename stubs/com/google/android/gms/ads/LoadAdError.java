@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry here): the error of a failed load.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
