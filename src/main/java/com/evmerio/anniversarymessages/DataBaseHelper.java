@@ -41,7 +41,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.DB_NAME = name;
         // copyDataBase and openDataBase use this path directly. It must point at the same file the
         // helper opens by name, or the copied data is never read.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        this.DB_PATH = context.getDatabasePath(name).getParent() + "/";
         this.mContext = context;
     }
     public void createDataBase() throws IOException {
