@@ -968,7 +968,7 @@ public class FavoriteActivity extends AppCompatActivity {
         FavoriteActivity.this.finish();
     }
 
-    private void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
+    static void populateAppInstallAdView(NativeAd nativeAd, NativeAdView adView) {
         VideoController vc = nativeAd.getMediaContent().getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
