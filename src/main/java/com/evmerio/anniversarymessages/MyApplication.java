@@ -30,8 +30,9 @@ import org.json.JSONObject;
 public class MyApplication extends Application {
     public static EventAnalytics eventAnalytics;
     public static Boolean testing ;
-    static String AD_UNIT_ID = "", ADMOB_AD_UNIT_ID = "", AD_UNIT_ID_INTER = "", AD_UNIT_ID_REWARDS = "",
+    static String AD_UNIT_ID = "", ADMOB_AD_UNIT_ID = "", AD_UNIT_ID_INTER = "",
             AD_UNIT_ID_OPEN_AD = "", PLACEMENT_ID_NATIVE_AD = "", AD_UNIT_ID_INTER_EXIT = "";
+    public static String AD_UNIT_ID_REWARDS = "";
     public static String REWARD_UNIT_ID = "";
     private static final String PROPERTY_ID = "YOUR_ANALYTICS_PROPERTY_ID";
     public static Boolean value;
