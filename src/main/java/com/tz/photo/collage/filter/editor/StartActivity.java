@@ -21,7 +21,7 @@ import com.evmerio.anniversarymessages.UtilsLanguage;
  */
 public class StartActivity extends AppCompatActivity {
     public static boolean unlock_photo = false, unlock_pip = false;
-    private static final String PREFS = "MYPREFERENCE1";
+    private static final String PREFS = "MYPREFERENCE";
     private static final int PICK_IMAGE = 1;
     private final Rewards rewards = new Rewards();
     private SharedPreferences sharedPreferences;

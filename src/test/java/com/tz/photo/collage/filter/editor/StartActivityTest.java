@@ -92,7 +92,7 @@ public class StartActivityTest {
         Rewards.rewardedAd = new TestRewardedAd();
         pip.performClick();
         assertTrue(StartActivity.unlock_pip);
-        assertFalse(activity.getSharedPreferences("MYPREFERENCE1", Context.MODE_PRIVATE).getBoolean("locked1", true));
+        assertFalse(activity.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("locked1", true));
         assertEquals(activity.getString(R.string.picture_in_picture), pip.getText().toString());
         assertEquals(photoLocked, photo.getText().toString());
     }
@@ -100,7 +100,7 @@ public class StartActivityTest {
     @Test
     public void aStoredUnlockPicksAPhotoFromTheGalleryAndShowsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MYPREFERENCE1", Context.MODE_PRIVATE).edit().putBoolean("locked", false).commit();
+        context.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("locked", false).commit();
         File png = new File(context.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
