@@ -2,6 +2,7 @@ package com.evmerio.anniversarymessages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -66,16 +68,18 @@ public class NameOnCakeTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void lockedCakeUnlocksOnlyThroughAnEarnedReward() {
         ActivityController<NameOnCakeActivity> controller = Robolectric.buildActivity(NameOnCakeActivity.class,
                 new Intent().putExtra("caketitle", "Name On the Cake")).setup();
         idle();
         NameOnCakeActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.cakegrid);
-        assertEquals(12, grid.getAdapter().getItemCount());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            DisplayCake.ViewHolder holder = (DisplayCake.ViewHolder) grid.getChildViewHolder(grid.getChildAt(i));
-            assertEquals(holder.getAdapterPosition() != 11, holder.locklayout.getVisibility() == View.VISIBLE);
+        assertEquals(12, grid.getChildCount());
+        for (int i = 0; i < 12; i++) {
+            DisplayCake.ViewHolder holder = (DisplayCake.ViewHolder) grid.findViewHolderForAdapterPosition(i);
+            assertNotNull(holder.image.getDrawable());
+            assertEquals(i != 11, holder.locklayout.getVisibility() == View.VISIBLE);
         }
 
         View lock = ((DisplayCake.ViewHolder) grid.findViewHolderForAdapterPosition(2)).locklayout;
@@ -140,6 +144,7 @@ public class NameOnCakeTest {
         assertEquals(2, resolver.getInsertStatements().size());
         assertTrue(shortName + " -> " + longName, longName > shortName + 60);
 
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3"), new ByteArrayOutputStream());
         activity.findViewById(R.id.button2).performClick();
         idle();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
