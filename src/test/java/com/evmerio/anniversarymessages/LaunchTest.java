@@ -1,18 +1,29 @@
 package com.evmerio.anniversarymessages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -36,6 +47,60 @@ public class LaunchTest {
         start.performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
+    public void withAppOpenOnLaunchTheAdShowsFirstAndItsDismissalOpensSplashActivity() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
+                .edit().putBoolean("123", true).commit();
+        SplashActivity2 splash2 = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(splash2, LoadedAppOpenAd.ad.shownIn);
+        assertEquals(null, shadowOf(splash2).getNextStartedActivity());
+
+        LoadedAppOpenAd.ad.callback.onAdDismissedFullScreenContent();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(splash2).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash2.isFinishing());
+    }
+
+    /** Makes AppOpenAd.load succeed, with an ad that records where it was shown. */
+    @Implements(AppOpenAd.class)
+    public static class LoadedAppOpenAd {
+        static TestAppOpenAd ad;
+
+        @Implementation
+        public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                                AppOpenAd.AppOpenAdLoadCallback loadCallback) {
+            loadCallback.onAdLoaded(ad = new TestAppOpenAd());
+        }
+    }
+
+    static class TestAppOpenAd extends AppOpenAd {
+        FullScreenContentCallback callback;
+        Activity shownIn;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shownIn = activity;
+        }
+    }
+
+    @Test
+    public void backOnMainActivityReturnsToTheExitPanel() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.exitlayout).getVisibility());
+        assertFalse(MainActivity.exitbool);
     }
 
     @Test
