@@ -211,8 +211,8 @@ public class FavoriteActivity extends AppCompatActivity {
         recyclerview = (RecyclerView) findViewById(R.id.favlist);
         // The locale string must be at least two characters long for the language check below.
         var = String.valueOf(getResources().getConfiguration().locale);
-        // The English path builds category with "Photo Collage" at index 0. Other languages use
-        // the language subcategory list as it is.
+        // Like the grid, category starts with "Photo Collage" in English and with the cake title in
+        // other languages, and takes the promo placeholders when the grid had them.
         if (var.substring(0,2).equals("en")) {
             favid = basehelper.getFavoriteMessagesid();
             Log.e("favid", String.valueOf(favid));
@@ -226,21 +226,21 @@ public class FavoriteActivity extends AppCompatActivity {
             category.add("Photo Collage");
             category.addAll(basehelper.getSubCategory());
             Log.e("category", String.valueOf(category));
-            if(id>15)
-            {
-                // Each insert shifts later entries right by one, so inserting at 5, then 10, then
-                // 15 leaves the "0" placeholders at exactly those final indices. Reordering these
-                // calls would move them.
-                category.add(5,"0");
-                category.add(10,"0");
-                category.add(15,"0");
-            }
-
         } else {
+            category.add(getString(R.string.nameonbdaycaketitle));
             category.addAll(basehelper.getLangSubCategory());
             favid = basehelper.getLangFavoriteMessagesid();
             catnames = basehelper.getLangSubCategoriesfromMsgIds(favid);
             favmsg = basehelper.getLangFavoriteMessages();
+        }
+        if(id>15)
+        {
+            // Each insert shifts later entries right by one, so inserting at 5, then 10, then
+            // 15 leaves the "0" placeholders at exactly those final indices. Reordering these
+            // calls would move them.
+            category.add(5,"0");
+            category.add(10,"0");
+            category.add(15,"0");
         }
         // MainActivity.pos must be a valid index into category as built above. With "Photo
         // Collage" at index 0, subcategory k from the helper ends up at index k + 1, before any

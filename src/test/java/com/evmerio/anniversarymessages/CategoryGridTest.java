@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class CategoryGridTest {
     @After
     public void tearDown() {
         Locale.setDefault(Locale.US);
+        MainActivity.pos = 0;
         ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -93,6 +95,11 @@ public class CategoryGridTest {
         expected.addAll(new DataBaseHelper(ctx, "anniversary_de.db").getLangSubCategory());
         assertEquals(15, expected.size());
         assertEquals(expected, shown);
+
+        // Favourites after a tap on the last tile: FavoriteActivity's list follows the grid's.
+        MainActivity.pos = shown.size() - 1;
+        Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(ctx, FavoriteActivity.class).putExtra("catSize", shown.size())).setup();
     }
 
     @Test
