@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +82,24 @@ public class CategoryGridTest {
             ImageView image = tiles.get(i).findViewById(R.id.gridimage);
             assertEquals(titles[i], images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void firstTileAsksToFollowOnInstagramThenOpensItsMessages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View first = tiles(main).get(0);
+        first.findViewById(R.id.gridcard).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(ctx.getString(R.string.unlock_title_insta),
+                ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        dialog.findViewById(R.id.followBtn).performClick();
+        assertEquals("https://www.instagram.com/", shadowOf(main).getNextStartedActivity().getDataString());
+        first.findViewById(R.id.gridcard).performClick();
+        Intent second = shadowOf(main).getNextStartedActivity();
+        assertEquals(Second.class.getName(), second.getComponent().getClassName());
+        assertEquals("25th Anniversary Poems", second.getStringExtra("category"));
     }
 
     @Test

@@ -65,6 +65,17 @@ public class LaunchTest {
         assertTrue(splash2.isFinishing());
     }
 
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
+    public void appOpenAdShowsWhenTheAppComesBackToTheForeground() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestAppOpenAd ad = LoadedAppOpenAd.ad;
+        assertEquals(null, ad.shownIn);
+        controller.pause().stop();
+        controller.start();
+        assertEquals(controller.get(), ad.shownIn);
+    }
+
     /** Makes AppOpenAd.load succeed, with an ad that records where it was shown. */
     @Implements(AppOpenAd.class)
     public static class LoadedAppOpenAd {
