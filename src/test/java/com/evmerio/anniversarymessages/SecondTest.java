@@ -64,13 +64,14 @@ public class SecondTest {
 
     @Test
     public void categoryOpensWithItsMessages() {
-        ArrayList<String> messages = helper.getMessages(helper.getpage_id("Anniversary Wishes"));
-        Second second = open("Anniversary Wishes");
+        ArrayList<String> messages = helper.getMessages(helper.getpage_id("25th Anniversary Poems"));
+        Second second = open("25th Anniversary Poems");
 
         assertFalse(messages.isEmpty());
         assertEquals(messages.size(), ((RecyclerView) second.findViewById(R.id.favlist)).getAdapter().getItemCount());
         assertEquals(Html.fromHtml(messages.get(1)).toString(), text(row(second, 1)));
-        assertEquals("Anniversary Wishes", ((TextView) second.getSupportActionBar().getCustomView()).getText().toString());
+        assertTrue(text(row(second, 1)).contains("\n"));
+        assertEquals("25th Anniversary Poems", ((TextView) second.getSupportActionBar().getCustomView()).getText().toString());
     }
 
     @Test
