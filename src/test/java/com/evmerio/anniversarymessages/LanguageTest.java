@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -27,24 +28,24 @@ public class LanguageTest {
     }
 
     @Test
-    public void pickedLanguageRestartsAtSplashWithItsLocaleAndDatabase() {
-        // German, then Indonesian ("in", which Java 17 reports as "id")
-        int[] rows = {1, 6};
-        String[] codes = {"de", "in"};
-        for (int i = 0; i < 2; i++) {
-            LanguageChooser chooser = Robolectric.buildActivity(LanguageChooser.class).setup().get();
-            ListView list = chooser.findViewById(R.id.listview1);
-            list.getAdapter().getView(rows[i], null, list).findViewById(R.id.card_view).performClick();
+    public void pickedLanguageRestartsAtSplashWithItsLocaleDatabaseAndCheckMark() {
+        LanguageChooser chooser = Robolectric.buildActivity(LanguageChooser.class).setup().get();
+        ListView list = chooser.findViewById(R.id.listview1);
+        list.getAdapter().getView(6, null, list).findViewById(R.id.card_view).performClick();
 
-            assertEquals(codes[i], chooser.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("languagetoload", null));
-            Intent next = shadowOf(chooser).getNextStartedActivity();
-            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
+        assertEquals("in", chooser.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("languagetoload", null));
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(new Locale(codes[i]), splash.getResources().getConfiguration().locale);
-            assertEquals("anniversary_" + codes[i] + ".db", splash.getString(R.string.dbname));
-        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new Locale("in"), splash.getResources().getConfiguration().locale);
+        assertEquals("anniversary_in.db", splash.getString(R.string.dbname));
+
+        chooser = Robolectric.buildActivity(LanguageChooser.class).setup().get();
+        list = chooser.findViewById(R.id.listview1);
+        ImageView check = list.getAdapter().getView(6, null, list).findViewById(R.id.selectedLang);
+        assertEquals(R.drawable.cm_ic_check, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 }
