@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -100,6 +106,48 @@ public class LaunchTest {
         @Override
         public void show(Activity activity) {
             shownIn = activity;
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.firebase.remoteconfig", shadows = FetchedRemoteConfig.class)
+    public void fetchedRemoteConfigLandsInThePrefsTheAppReads() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getBoolean("123", false));
+        assertEquals("tt", prefs.getString("saved_tiktok", null));
+        assertEquals("ig", prefs.getString("saved_insta", null));
+        assertTrue(prefs.getBoolean("first_run_tiktok", false));
+
+        // once the TikTok button was tapped, remote config no longer changes first_run_tiktok
+        prefs.edit().putBoolean("run_tiktok", true).commit();
+        FetchedRemoteConfig.values.put("Name_TikTok_Insta", "{\"ShowTiktok\":false, \"tiktok\":\"tt2\", \"insta\":\"ig2\"}");
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ig2", prefs.getString("saved_insta", null));
+        assertTrue(prefs.getBoolean("first_run_tiktok", false));
+    }
+
+    /** Makes fetchAndActivate succeed, with the values a console would have published. */
+    @Implements(FirebaseRemoteConfig.class)
+    public static class FetchedRemoteConfig {
+        static Map<String, String> values = new HashMap<>(Map.of("appopen_on_launch", "true",
+                "Name_TikTok_Insta", "{\"ShowTiktok\":true, \"tiktok\":\"tt\", \"insta\":\"ig\"}"));
+
+        @Implementation
+        public Task<Boolean> fetchAndActivate() {
+            return Tasks.forResult(true);
+        }
+
+        @Implementation
+        public String getString(String key) {
+            return values.get(key);
+        }
+
+        @Implementation
+        public boolean getBoolean(String key) {
+            return Boolean.parseBoolean(values.get(key));
         }
     }
 
