@@ -627,7 +627,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         }
         topFor:
         for (int i = top; i < bmp.getHeight(); i++) {
-            for (int k = left; k < bmp.getHeight(); k++) {
+            for (int k = left; k < bmp.getWidth(); k++) {
                 if (pixels[bmp.getWidth() * i + k] != Color.TRANSPARENT) {
                     top = i;
                     break topFor;

@@ -150,4 +150,13 @@ public class NameOnCakeTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/3"), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    @Test
+    public void trimKeepsTheTopRowsOfAWideCanvas() {
+        Bitmap wide = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+        wide.setPixel(30, 0, Color.RED);
+        wide.setPixel(2, 9, Color.RED);
+        // the first opaque row is row 0, found right of the first opaque column
+        assertEquals(9, NameOnCakeSecondActivity.trim(wide).getHeight());
+    }
 }
