@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -61,6 +62,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                 appOpenAd = null;
                 isShowingAd = false;
                 fetchAd();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                onAdDismissedFullScreenContent();
             }
         });
         appOpenAd.show(activity);

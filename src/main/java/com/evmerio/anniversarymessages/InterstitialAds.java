@@ -87,7 +87,10 @@ public class InterstitialAds {
                 public void onAdFailedToShowFullScreenContent(AdError p0) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(p0);
-
+                    // The failed ad is dropped and showing is allowed again, so a fresh ad can show.
+                    showbool = true;
+                    interstitial = null;
+                    Req_Admob(2, activity);
                 }
 
                 @Override
@@ -100,7 +103,8 @@ public class InterstitialAds {
 
 
             interstitial.show(activity);
-            // Blocks further shows until the timer's second run sets showbool again.
+            // Blocks further shows until the timer's second run, or a failure to show, sets
+            // showbool again.
             showbool = false;
 
 

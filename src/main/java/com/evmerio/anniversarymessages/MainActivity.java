@@ -1041,6 +1041,8 @@ public class MainActivity extends AppCompatActivity {
 				@Override
 				public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 					super.onAdFailedToShowFullScreenContent(adError);
+					// The failed ad is dropped, so the next call loads a new one.
+					interstitial2 = null;
 				}
 
 				@Override

@@ -70,6 +70,9 @@ public class RewardLockAds {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d(tag, "Ad failed to show.");
+                    // The failed ad is dropped and a new one is loaded for the next tap.
+                    rewardedAd = null;
+                    loadRewardedAd(activity, PrefString);
                 }
 
                 @Override

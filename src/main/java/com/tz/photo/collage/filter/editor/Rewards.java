@@ -74,6 +74,9 @@ public class Rewards {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d(tag, "Ad failed to show.");
+                    // The failed ad is dropped and a new one is loaded for the next tap.
+                    rewardedAd = null;
+                    loadRewardedAd(activity, AD_UNIT_ID_REWARDS, PrefString);
                 }
 
                 @Override
@@ -134,12 +137,12 @@ public class Rewards {
                 consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                     @Override
                     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                        // Only UNKNOWN inside the EEA stores the non-personalized flag. Other
-                        // statuses load without touching it, so the request stays personalized
-                        // unless the flag was stored earlier.
-                        if (consentStatus == ConsentStatus.UNKNOWN) {
+                        // UNKNOWN or NON_PERSONALIZED inside the EEA stores the non-personalized
+                        // flag. PERSONALIZED loads without touching it.
+                        if (consentStatus == ConsentStatus.UNKNOWN || consentStatus == ConsentStatus.NON_PERSONALIZED) {
                             if (consentInformation.isRequestLocationInEeaOrUnknown()) {
-                                // No consent given in the EEA: fall back to non-personalized ads
+                                // No consent, or consent to non-personalized ads only, in the EEA:
+                                // fall back to non-personalized ads
                                 editor.putBoolean("googleads_consent_np", true);
                                 editor.apply();
                                 consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);

@@ -17,6 +17,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.evmerio.anniversarymessages.R;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -39,14 +42,24 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartActivityTest {
 
-    /** A rewarded ad that "loads" in the test and earns its reward when shown. */
+    /** A rewarded ad that "loads" in the test and earns its reward when shown, or fails to show. */
     static class TestRewardedAd extends RewardedAd {
+        FullScreenContentCallback callback;
+        boolean failsToShow;
+        int shown;
+
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+            callback = fullScreenContentCallback;
         }
 
         @Override
         public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            shown++;
+            if (failsToShow) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show.", "test"));
+                return;
+            }
             listener.onUserEarnedReward(new RewardItem() {
                 @Override
                 public int getAmount() {
@@ -63,6 +76,7 @@ public class StartActivityTest {
 
     @After
     public void reset() {
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.UNKNOWN);
         Rewards.rewardedAd = null;
         StartActivity.unlock_photo = false;
         StartActivity.unlock_pip = false;
@@ -95,6 +109,28 @@ public class StartActivityTest {
         assertFalse(activity.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("locked1", true));
         assertEquals(activity.getString(R.string.picture_in_picture), pip.getText().toString());
         assertEquals(photoLocked, photo.getText().toString());
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedSoTheNextTapDoesNotShowItAgain() {
+        StartActivity activity = start();
+        TestRewardedAd broken = new TestRewardedAd();
+        broken.failsToShow = true;
+        Rewards.rewardedAd = broken;
+        Button photo = activity.findViewById(R.id.photo_collage);
+        photo.performClick();
+        shadowOf(getMainLooper()).idle();
+        photo.performClick();
+        assertEquals(1, broken.shown);
+        assertEquals("Retry", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNonPersonalizedConsentInTheEeaIsStoredForTheAdRequest() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConsentInformation.getInstance(context).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        start();
+        assertTrue(context.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("googleads_consent_np", false));
     }
 
     @Test
