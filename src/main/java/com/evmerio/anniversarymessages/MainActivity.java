@@ -247,12 +247,13 @@ public class MainActivity extends AppCompatActivity {
 	};
 
 	/**
-	 * Removes the pending poll only while startboolMoreapps is set, and clears the flag.
+	 * Removes the pending poll, also when onStop or onBackPressed cleared startboolMoreapps first,
+	 * and clears the flag.
 	 */
 	private void stopRunnableMoreapps() {
+		handler.removeCallbacks(changeAdBoolMoreapps);
 		if (startboolMoreapps) {
 			Log.e("AAAAA", "Moreapps getData  stoprunnable");
-			handler.removeCallbacks(changeAdBoolMoreapps);
 			startboolMoreapps = false;
 		}
 	}
@@ -279,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				InputStream input = new FileInputStream(file);
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				if(bitmap!=null)
 				{
 					cnt++;
@@ -286,6 +288,8 @@ public class MainActivity extends AppCompatActivity {
 			} catch (FileNotFoundException fe ) {
 				fe.printStackTrace();
 				values++;
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		// values counts at most one per index, so it never exceeds the list size. Any missing icon
@@ -379,12 +383,15 @@ public class MainActivity extends AppCompatActivity {
 				}
 				InputStream input1 = new FileInputStream(file1);
 				bitmap  = BitmapFactory.decodeStream(input1);
+				input1.close();
 				if(bitmap!=null)cnt++;
 				Log.e("file", "values " +values+"  cnt "+cnt);
 			} catch (FileNotFoundException fe) {
 				fe.printStackTrace();
 				Log.e("file", "filenotfound" );
 				values++;
+			} catch (IOException e) {
+				e.printStackTrace();
 			}catch (OutOfMemoryError e) {
 				e.printStackTrace();
 
@@ -418,16 +425,19 @@ public class MainActivity extends AppCompatActivity {
 				}
 				InputStream input1 = new FileInputStream(file1);
 				bitmap1 = BitmapFactory.decodeStream(input1);
+				input1.close();
 				if(bitmap1!=null)
 					cnt1++;
 			}  catch (FileNotFoundException fe ) {
 				fe.printStackTrace();
 				values1++;
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		if (values1 > 0 && (values1 <= app_name.size()))
 		{
-			if (parser!= null) parser.DownloadImageAgain("popupbanner");
+			if (parser!= null) parser.DownloadImageAgain("icon");
 			Log.e("AAAAA", "download image again - icon");
 		}
 		if(cnt1!=app_name.size())
@@ -452,6 +462,7 @@ public class MainActivity extends AppCompatActivity {
 			// r holds the shuffled indices into btn_text. It is filled only while s_popupads is
 			// false, and mCloseParser clears that flag when the activity stops.
 			if (!s_popupads) {
+				r.clear();
 				for (int i = 0; i < btn_text.size(); i++) {
 					r.add(i);
 				}
@@ -490,10 +501,9 @@ public class MainActivity extends AppCompatActivity {
 					map.put("AppBtnColor", install_btncolor.get(r.get(k)));
 					map.put("AppBtnTextColor", install_textcolor.get(r.get(k)));
 					// The referrer is URL-encoded: %3D stands for '=' and %26 for '&'. The whole
-					// utm string stays inside one referrer parameter. The link is changed in place
-					// in app_link.
-					app_link.set(r.get(k), app_link.get(r.get(k)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(r.get(k))+"_Icon"+"%26utm_campaign%3D"+campaign_name.get(r.get(k))+"_Icon");
-					map.put("AppLink", app_link.get(r.get(k)));
+					// utm string stays inside one referrer parameter. app_link keeps the plain
+					// link, to which the popup adds its own referrer.
+					map.put("AppLink", app_link.get(r.get(k)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(r.get(k))+"_Icon"+"%26utm_campaign%3D"+campaign_name.get(r.get(k))+"_Icon");
 					map.put("AppCampName", campaign_name.get(r.get(k)));
 					// List.add accepts an index from 0 to size inclusive; other positions are
 					// skipped. Worked: with 16 categories, inserting at 5 makes 17 items, so 10
@@ -547,6 +557,7 @@ public class MainActivity extends AppCompatActivity {
 			disAdsTitle.setTextColor(Color.BLACK);
 			ImageView disAdsIcon = (ImageView) dialog.findViewById(R.id.displayads_img);
 			DisplayMetrics dm = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			disAdsIcon.setMinimumWidth(dm.widthPixels);
 			File file;
 
@@ -555,9 +566,10 @@ public class MainActivity extends AppCompatActivity {
 
 				InputStream input = new FileInputStream(file);
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				disAdsIcon.setImageBitmap(bitmap);
 
-			} catch (FileNotFoundException fe) {
+			} catch (IOException fe) {
 				fe.printStackTrace();
 				disAdsIcon.setImageBitmap(null);
 			}
@@ -579,8 +591,7 @@ public class MainActivity extends AppCompatActivity {
 					dialog.dismiss();
 					startboolMoreapps = true;
 					isDialogOpened = false;
-					app_link.set(finalRan, app_link.get(finalRan) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(finalRan)+"_PopupBanner"+"%26utm_campaign%3D"+campaign_name.get(finalRan)+"_PopupBanner");
-					Uri uri = Uri.parse(app_link.get(finalRan));
+					Uri uri = Uri.parse(app_link.get(finalRan) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(finalRan)+"_PopupBanner"+"%26utm_campaign%3D"+campaign_name.get(finalRan)+"_PopupBanner");
 
 					Intent in = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(in);
@@ -1130,6 +1141,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 			return bo.toString();
 		} catch (IOException e) {
+			// The caller then restores the default address.
+			error = true;
 			return "error";
 		}
 	}
@@ -1187,6 +1200,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		if (dialog!=null && dialog.isShowing()) {
 			dialog.dismiss();
+			isDialogOpened = false;
 		}
 	}
 
@@ -1228,6 +1242,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if (dialog!=null && dialog.isShowing()) {
 			dialog.dismiss();
+			isDialogOpened = false;
 		}
 
 		ads_bannerAndNativeBanner.adsOnPause();

@@ -28,7 +28,8 @@ import com.tz.photo.collage.filter.editor.StartActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,14 +109,17 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
 
                 File f;
                 try {
-                    // If the banner file is missing, only the stack trace is printed and the view
-                    // keeps whatever bitmap it already had.
+                    // If the banner file is missing, the view is cleared rather than keeping another
+                    // app's banner from an earlier bind.
                     f = new File(context.getFilesDir().getAbsolutePath(), hashMap.get("AppBigBanName"));
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                    InputStream in = new FileInputStream(f);
+                    Bitmap b = BitmapFactory.decodeStream(in);
+                    in.close();
                     moreAppsViewHolder.moreappsImage.setImageBitmap(b);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    moreAppsViewHolder.moreappsImage.setImageBitmap(null);
                 }
 
 

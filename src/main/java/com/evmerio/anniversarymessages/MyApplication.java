@@ -230,7 +230,8 @@ public class MyApplication extends Application {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            c.createConfigurationContext(configuration);
+            c.getResources().updateConfiguration(c.createConfigurationContext(configuration).getResources().getConfiguration(),
+                    c.getResources().getDisplayMetrics());
         } else {
             c.getResources().updateConfiguration(configuration, c.getResources().getDisplayMetrics());
         }

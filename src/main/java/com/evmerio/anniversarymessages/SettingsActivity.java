@@ -215,8 +215,13 @@ public class SettingsActivity extends AppCompatActivity {
                             break;
                         case 3:
                             MyApplication.eventAnalytics.trackEvent("Settings", "help_feedback", "clicked", false, false);
-                            // Opens a mail composer addressed to support through a mailto: URI.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + "" + "support@company.example")));
+                            // Opens a mail composer addressed to support through a mailto: URI. With
+                            // no mail app, nothing opens.
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + "" + "support@company.example")));
+                            } catch (ActivityNotFoundException anfe) {
+                                anfe.printStackTrace();
+                            }
 
                             break;
                         case 4:

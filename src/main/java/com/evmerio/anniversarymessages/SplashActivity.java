@@ -33,6 +33,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -531,6 +532,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 InputStream fff = new FileInputStream(destf);
                 Bitmap Thumbnail = BitmapFactory.decodeStream(fff);
+                fff.close();
                 //if thumbnail is not equal to null
                 if (Thumbnail != null) {
                     cnti++;
@@ -539,6 +541,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 cti++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         //set different files
@@ -566,6 +570,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     //To decode file
                     InputStream fff = new FileInputStream(destf);
                     Bitmap Thumbnail = BitmapFactory.decodeStream(fff);
+                    fff.close();
                     imageView[i].setImageBitmap(Thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -579,9 +584,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 textView[i].setText(app_name_2.get(moreapps.get(i)));
                 textView[i].setTypeface(typeface2);
 
-                //set the dynamic links with utm codes
-                app_link_2.set(moreapps.get(i), app_link_2.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D"
-                        + mediumicon + "%26utm_content%3D" + campaign_name_2.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(moreapps.get(i)) + "_Icon");
+                //set the dynamic links with utm codes, once: a redraw finds them already set
+                if (!app_link_2.get(moreapps.get(i)).contains("&referrer=")) {
+                    app_link_2.set(moreapps.get(i), app_link_2.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D"
+                            + mediumicon + "%26utm_content%3D" + campaign_name_2.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(moreapps.get(i)) + "_Icon");
+                }
             }
             // Made visible only after all six slots are filled.
             moreappsview.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -33,6 +34,7 @@ public class SplashActivity2 extends AppCompatActivity {
     private boolean mIsShowingAd = true;
     static String AD_UNIT_ID_OPEN_AD="";
     static Context context;
+    Handler handler;
 
 
     @Override
@@ -66,7 +68,7 @@ public class SplashActivity2 extends AppCompatActivity {
         // Read once here, so a change during the five-second wait is not seen.
         Boolean finalValue = sh.getBoolean("123", false);
 
-        Handler handler=new Handler();
+        handler=new Handler();
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -80,8 +82,9 @@ public class SplashActivity2 extends AppCompatActivity {
                             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                    // Moves on without finish(), so this activity stays in the
-                                    // back stack.
+                                    // Moves on without finish(); onResume finishes this activity
+                                    // if the user comes back to it.
+                                    mIsShowingAd = false;
                                     startActivity(new Intent(SplashActivity2.this, SplashActivity.class)
                                             );
                                     Log.i("AppOpenManager1", "Failed");
@@ -90,8 +93,8 @@ public class SplashActivity2 extends AppCompatActivity {
                                 @Override
                                 public void onAdLoaded(AppOpenAd appOpenAd) {
                                     appOpenAd.show(SplashActivity2.this);
-                                    // The callback is set right after show. Only dismissal moves
-                                    // on and finishes this activity.
+                                    // The callback is set right after show. Dismissal, or a failure
+                                    // to show, moves on and finishes this activity.
                                     appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
@@ -100,6 +103,11 @@ public class SplashActivity2 extends AppCompatActivity {
                                             finish();
 
                                         }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            onAdDismissedFullScreenContent();
+                                        }
                                     });
 
                                     Log.i("AppOpenManager1", "Succed");
@@ -107,6 +115,7 @@ public class SplashActivity2 extends AppCompatActivity {
                                 }
                             });
                 }else {
+                    mIsShowingAd = false;
                     startActivity(new Intent(SplashActivity2.this,SplashActivity.class));
                 }
 
@@ -115,6 +124,13 @@ public class SplashActivity2 extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the five seconds opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -48,4 +48,12 @@ public class LanguageTest {
         ImageView check = list.getAdapter().getView(6, null, list).findViewById(R.id.selectedLang);
         assertEquals(R.drawable.cm_ic_check, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aConfigurationChangeKeepsTheAppInTheStoredLanguage() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("languagetoload", "de").commit();
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals("anniversary_de.db", app.getString(R.string.dbname));
+    }
 }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -38,12 +39,16 @@ public class LaunchTest {
 
     @Test
     public void splashWaitsFiveSecondsThenStartOpensMainActivity() {
-        SplashActivity2 splash2 = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        ActivityController<SplashActivity2> controller2 = Robolectric.buildActivity(SplashActivity2.class).setup();
+        SplashActivity2 splash2 = controller2.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals(null, shadowOf(splash2).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(splash2).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        // coming back to the splash closes it rather than showing the loading screen again
+        controller2.pause().stop().start().resume();
+        assertTrue(splash2.isFinishing());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +71,19 @@ public class LaunchTest {
         assertEquals(null, shadowOf(splash2).getNextStartedActivity());
 
         LoadedAppOpenAd.ad.callback.onAdDismissedFullScreenContent();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(splash2).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash2.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
+    public void anAppOpenAdThatFailsToShowStillOpensSplashActivity() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
+                .edit().putBoolean("123", true).commit();
+        SplashActivity2 splash2 = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        LoadedAppOpenAd.ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show.", "test"));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(splash2).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash2.isFinishing());

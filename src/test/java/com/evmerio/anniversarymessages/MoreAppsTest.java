@@ -1,6 +1,7 @@
 package com.evmerio.anniversarymessages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.NodeList;
 
@@ -62,7 +64,8 @@ public class MoreAppsTest {
 
     @Test
     public void stripShowsSixFeedAppsAndATapOpensTheStoreLinkWithReferrer() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         await(() -> splash.findViewById(R.id.moreappsview).isShown());
 
         List<String> names = feed("name");
@@ -82,6 +85,13 @@ public class MoreAppsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(feed("link").get(app) + "&referrer=utm_source%3DAnniversary_Messages%26utm_medium%3DMoreapps_AppIcons"
                 + "%26utm_content%3D" + campaign + "_Icon%26utm_campaign%3D" + campaign + "_Icon", intent.getDataString());
+
+        // a return to the screen redraws the strip; every link still carries one referrer
+        controller.pause().resume();
+        for (int i = 0; i < 6; i++) {
+            splash.findViewById(splash.img[i]).performClick();
+            assertEquals(1, shadowOf(splash).getNextStartedActivity().getDataString().split("&referrer=").length - 1);
+        }
     }
 
     @Test
@@ -92,7 +102,8 @@ public class MoreAppsTest {
         MainActivity.showcnt = 0;
         MainActivity.cnt = 0;
         MainActivity.r.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         await(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,5 +122,16 @@ public class MoreAppsTest {
             if (grid.getItemViewType(p) != grid.getItemViewType(0)) promos.add(p);
         }
         assertEquals(Arrays.asList(5, 10, 15), promos);
+
+        // leaving with the popup open closes it, and it comes back on every third return
+        controller.pause().stop();
+        assertFalse(dialog.isShowing());
+        for (int visit = 1; visit <= 3; visit++) {
+            int before = MainActivity.showcnt;
+            controller.start().resume();
+            await(() -> MainActivity.showcnt != before);
+            if (visit < 3) controller.pause().stop();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.evmerio.anniversarymessages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,12 @@ public class SettingsTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(targets[i], intent.getDataString());
         }
+
+        // with no mail app, the help row opens nothing and the screen stays
+        shadowOf(settings.getApplication()).checkActivities(true);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textsettings).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        shadowOf(settings.getApplication()).checkActivities(false);
 
         List<Integer> posted = new ArrayList<>();
         GoogleMobileAdsConsentManager.Companion.getInstance(settings).getConsentStatus().observeForever(posted::add);
