@@ -64,6 +64,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             catch (IOException mIOException)
             {
+                // Without the asset's data the database is of no use, so the caller learns of it.
+                throw mIOException;
             }
 
             try

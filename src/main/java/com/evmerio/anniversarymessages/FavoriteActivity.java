@@ -115,7 +115,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     /////// Ad Components ////////
 
-    public static AdView adView;
+    public AdView adView;
     public SharedPreferences sharedPreferencesAds;
     public SharedPreferences.Editor editorAds;
     AdLoader adLoader;
@@ -618,7 +618,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     Canvas c = new Canvas(b);
                     txtv.draw(c);
                     ContentResolver resolver = context.getContentResolver();
-                    String name = holder.phototext.getText().toString().substring(0, 10) + ".jpg";
+                    String name = holder.phototext.getText().toString().substring(0, Math.min(10, holder.phototext.getText().length())) + ".jpg";
                     String relativLocation = Environment.DIRECTORY_PICTURES + "/" + context.getResources().getString(R.string.app_name);
                     Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentValues cv = new ContentValues();
@@ -644,6 +644,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             if (!b.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
                                 throw new IOException("Failed ............");
                             }
+                            fos.close();
 
                             Toast.makeText(activity, activity.getString(R.string.imagesaved), Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
@@ -667,7 +668,10 @@ public class FavoriteActivity extends AppCompatActivity {
                             fos = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
+                        b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.close();
                         Toast.makeText(activity, activity.getString(R.string.imagesaved), Toast.LENGTH_LONG).show();
                         // Scanning makes the new file visible in the gallery on versions before Q,
                         // where nothing is inserted into MediaStore.
@@ -676,8 +680,6 @@ public class FavoriteActivity extends AppCompatActivity {
                             }
                         });
                     }
-
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
                     HashMap<String, String> categoriesmap = new HashMap<>();
                 } catch (Exception e) {

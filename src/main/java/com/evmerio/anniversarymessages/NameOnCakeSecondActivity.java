@@ -251,7 +251,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         Button2.setOnClickListener(this);
 
 
-        setText();
+        // The stickers are sized from the cake image, so the first ones wait for its layout.
+        imageView.post(this::setText);
         btnProcessing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -264,7 +265,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
 
     /**
-     * Rebuilds the stickers from the current caption. It runs once from onCreate and again on each
+     * Rebuilds the stickers from the current caption. It runs once after layout and again on each
      * tap of the processing button. The name sticker is recreated each time, while the anniversary
      * sticker object is reused.
      */
@@ -437,8 +438,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Returns false only when getBitmap or saveImage(Bitmap) throws. Errors caught and logged
-     * inside saveImage(Bitmap) leave the result true.
+     * Returns false when getBitmap or saveImage(Bitmap) throws, as saveImage(Bitmap) does when the
+     * image can't be written.
      */
     public boolean saveImage() {
 
@@ -457,7 +458,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
      * name>. Below Q it is written as PNG into a "Birthday Cake" folder at the root of external
      * storage. Both branches set link, which Share() sends afterwards.
      */
-    private void saveImage(Bitmap bitmap) {
+    private void saveImage(Bitmap bitmap) throws IOException {
 
         canvas1.setDrawingCacheEnabled(true);
         canvas1.buildDrawingCache(true);
@@ -504,15 +505,11 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             }
 
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
-
+                fos.close();
             } else {
                 Log.e("Stream", "reached false");
-                try {
-                    throw new IOException("Failed .............");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
+                fos.close();
+                throw new IOException("Failed .............");
             }
         } else {
 
@@ -547,10 +544,12 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                         Log.d("appname", "image is saved in gallery and gallery is refreshed.");
                     }
                 });
-                Toast.makeText(NameOnCakeSecondActivity.this, "Image is saved in your gallery", Toast.LENGTH_LONG).show();
+                // The save task runs this off the UI thread, where the toast must be shown.
+                runOnUiThread(() -> Toast.makeText(NameOnCakeSecondActivity.this, "Image is saved in your gallery", Toast.LENGTH_LONG).show());
             } catch (
                     Exception e) {
                 Log.e("Error", e.toString());
+                throw new IOException(e);
             }
         }
 
@@ -601,8 +600,9 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     /**
      * Crops away fully transparent borders. The four scans find the first opaque column from the
      * left, the first opaque row from the top, the first from the right and the first from the
-     * bottom. A bitmap with no opaque pixel keeps left and top at 0 and right and bottom at its
-     * full size, so it comes back uncropped.
+     * bottom; right and bottom are set one past those, so the crop keeps them. A bitmap with no
+     * opaque pixel keeps left and top at 0 and right and bottom at its full size, so it comes back
+     * uncropped.
      */
     static Bitmap trim(final Bitmap bmp) {
         final int width = bmp.getWidth();
@@ -638,7 +638,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         for (int i = width - 1; i >= left; i--) {
             for (int k = bmp.getHeight() - 1; k >= top; k--) {
                 if (pixels[bmp.getWidth() * k + i] != Color.TRANSPARENT) {
-                    right = i;
+                    right = i + 1;
                     break rightFor;
                 }
             }
@@ -647,7 +647,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         for (int i = height - 1; i >= top; i--) {
             for (int k = bmp.getWidth() - 1; k >= left; k--) {
                 if (pixels[bmp.getWidth() * i + k] != Color.TRANSPARENT) {
-                    bottom = i;
+                    bottom = i + 1;
                     break bottomFor;
                 }
             }

@@ -200,7 +200,7 @@ public class Second extends AppCompatActivity {
             return;
         }
         try {
-            String name = phototext.getText().toString().substring(0, 10) + ".jpg";
+            String name = phototext.getText().toString().substring(0, Math.min(10, phototext.getText().length())) + ".jpg";
             String relativLocation = Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name);
             File file = null;
             OutputStream fos;

@@ -7,7 +7,7 @@ public class Utils
 {
     /**
      * Copies in 1024-byte chunks until read returns -1. Neither stream is closed here, and any
-     * exception ends the copy silently.
+     * exception ends the copy and is thrown on, so the caller never takes a cut copy as whole.
      */
     public static void CopyStream(InputStream is, OutputStream os)
     {
@@ -25,6 +25,8 @@ public class Utils
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            throw new RuntimeException(ex);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.evmerio.anniversarymessages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +122,11 @@ public class CategoryGridTest {
         MainActivity.pos = shown.size() - 1;
         Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent(ctx, FavoriteActivity.class).putExtra("catSize", shown.size())).setup();
+    }
+
+    @Test
+    public void aDatabaseWhoseAssetCannotBeCopiedFailsToCreate() {
+        assertThrows(IOException.class, () -> new DataBaseHelper(ctx, "anniversary_xx.db").createDataBase());
     }
 
     @Test

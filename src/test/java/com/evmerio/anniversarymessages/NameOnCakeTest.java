@@ -115,16 +115,23 @@ public class NameOnCakeTest {
         return count;
     }
 
-    /** Types the name, applies it, saves the cake and returns the JPEG written to the gallery. */
+    /** Types the name, applies it, saves the cake and returns the JPEG written, and closed, to the gallery. */
     static ByteArrayOutputStream saveName(NameOnCakeSecondActivity activity, String name, int id) {
         ((EditText) activity.findViewById(R.id.caption)).setText(name);
         activity.findViewById(R.id.processing).performClick();
         idle();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), jpeg);
         activity.findViewById(R.id.button1).performClick();
         idle();
         assertEquals(activity.getString(R.string.ImageSave), ShadowToast.getTextOfLatestToast());
+        assertTrue(closed[0]);
         return jpeg;
     }
 
@@ -157,6 +164,6 @@ public class NameOnCakeTest {
         wide.setPixel(30, 0, Color.RED);
         wide.setPixel(2, 9, Color.RED);
         // the first opaque row is row 0, found right of the first opaque column
-        assertEquals(9, NameOnCakeSecondActivity.trim(wide).getHeight());
+        assertEquals(10, NameOnCakeSecondActivity.trim(wide).getHeight());
     }
 }
