@@ -60,13 +60,19 @@ public class LaunchTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
-    public void withAppOpenOnLaunchTheAdShowsFirstAndItsDismissalOpensSplashActivity() {
+    /** Launches with appopen_on_launch stored and waits out the five seconds, when the ad loads. */
+    static SplashActivity2 launchWithAppOpenAd() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
                 .edit().putBoolean("123", true).commit();
         SplashActivity2 splash2 = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        return splash2;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
+    public void withAppOpenOnLaunchTheAdShowsFirstAndItsDismissalOpensSplashActivity() {
+        SplashActivity2 splash2 = launchWithAppOpenAd();
         assertEquals(splash2, LoadedAppOpenAd.ad.shownIn);
         assertEquals(null, shadowOf(splash2).getNextStartedActivity());
 
@@ -79,10 +85,7 @@ public class LaunchTest {
     @Test
     @Config(instrumentedPackages = "com.google.android.gms.ads.appopen", shadows = LoadedAppOpenAd.class)
     public void anAppOpenAdThatFailsToShowStillOpensSplashActivity() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
-                .edit().putBoolean("123", true).commit();
-        SplashActivity2 splash2 = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        SplashActivity2 splash2 = launchWithAppOpenAd();
         LoadedAppOpenAd.ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show.", "test"));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(splash2).getNextStartedActivity().getComponent().getClassName());
