@@ -90,7 +90,7 @@ public class FavoriteActivity extends AppCompatActivity {
     RecyclerView recyclerview;
     static String favs;
     int currentImage = 0;
-    static int id;
+    static int catSize;
     public RecyclerView.Adapter Radapter;
     ImageView image;
     public ArrayList<Typeface> fonts = new ArrayList<>();
@@ -101,7 +101,7 @@ public class FavoriteActivity extends AppCompatActivity {
     Context context;
     Activity activity;
     int height, width;
-    String var;
+    String localeName;
     String link = "https://play.google.com/store/apps/details?id=com.evmerio.anniversarymessages";
     String appname = "Anniversary Messages";
     static int favpos;
@@ -173,7 +173,6 @@ public class FavoriteActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getSupportActionBar().setTitle(" ");
-        mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_title, null);
         getSupportActionBar().setCustomView(mCustomView);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -189,7 +188,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // The launching intent must carry extras. A missing "catSize" reads as 0, which skips the
         // placeholder inserts below.
-        id = getIntent().getExtras().getInt("catSize");
+        catSize = getIntent().getExtras().getInt("catSize");
         ifNoFavoriteMessage = (TextView) findViewById(R.id.no_favorite_text);
         // Text sizes are in sp and step up for large and xlarge screens.
         if ((this.getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -210,10 +209,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
         recyclerview = (RecyclerView) findViewById(R.id.favlist);
         // The locale string must be at least two characters long for the language check below.
-        var = String.valueOf(getResources().getConfiguration().locale);
+        localeName = String.valueOf(getResources().getConfiguration().locale);
         // Like the grid, category starts with "Photo Collage" in English and with the cake title in
         // other languages, and takes the promo placeholders when the grid had them.
-        if (var.substring(0,2).equals("en")) {
+        if (localeName.substring(0,2).equals("en")) {
             favid = basehelper.getFavoriteMessagesid();
             Log.e("favid", String.valueOf(favid));
 
@@ -233,7 +232,7 @@ public class FavoriteActivity extends AppCompatActivity {
             catnames = basehelper.getLangSubCategoriesfromMsgIds(favid);
             favmsg = basehelper.getLangFavoriteMessages();
         }
-        if(id>15)
+        if(catSize>15)
         {
             // Each insert shifts later entries right by one, so inserting at 5, then 10, then
             // 15 leaves the "0" placeholders at exactly those final indices. Reordering these
@@ -248,7 +247,7 @@ public class FavoriteActivity extends AppCompatActivity {
         cat = category.get(MainActivity.pos);
         Log.e("cat-value", "onCreate: " + cat);
         for (int i = 0; i < favid.size(); i++) {
-            if (var.equals("en")) {
+            if (localeName.equals("en")) {
                 String favSubcat = basehelper.getFavSubcat(Integer.parseInt(favid.get(i).toString()));
                 subcat.add(i,favSubcat.toString());
             } else {
@@ -548,10 +547,10 @@ public class FavoriteActivity extends AppCompatActivity {
         private void shareimgfun(View view, ViewHolder holder, int pos) {
             Log.e("position value", catnames.get(pos));
             if (checkAndRequestPermissions()) {
-                if (var.contains("en")) {
+                if (localeName.contains("en")) {
                     MyApplication.eventAnalytics.trackEvent("Share_Image", "share_image", favid.get(pos) + "_" + catnames.get(pos), false, false);
                 } else {
-                    MyApplication.eventAnalytics.trackEvent("Share_Image_Otherlang", var, favid.get(pos) + "_" + catnames.get(pos), false, false);
+                    MyApplication.eventAnalytics.trackEvent("Share_Image_Otherlang", localeName, favid.get(pos) + "_" + catnames.get(pos), false, false);
                 }
                 try {
                     // If the view has not been laid out yet, a zero width or height makes bitmap
@@ -605,10 +604,10 @@ public class FavoriteActivity extends AppCompatActivity {
         private void saveimgfun(View view, ViewHolder holder, int pos) {
 
             if (checkAndRequestPermissions()) {
-                if (var.contains("en")) {
+                if (localeName.contains("en")) {
                     MyApplication.eventAnalytics.trackEvent("Save_Image", "save_image", favid.get(pos) + "_" + catnames.get(pos), false, false);
                 } else {
-                    MyApplication.eventAnalytics.trackEvent("Save_Image_Otherlang", var, favid.get(pos) + "_" + catnames.get(pos), false, false);
+                    MyApplication.eventAnalytics.trackEvent("Save_Image_Otherlang", localeName, favid.get(pos) + "_" + catnames.get(pos), false, false);
                 }
 
                 TextView txtv = holder.phototext;
@@ -620,7 +619,6 @@ public class FavoriteActivity extends AppCompatActivity {
                     ContentResolver resolver = context.getContentResolver();
                     String name = holder.phototext.getText().toString().substring(0, Math.min(10, holder.phototext.getText().length())) + ".jpg";
                     String relativLocation = Environment.DIRECTORY_PICTURES + "/" + context.getResources().getString(R.string.app_name);
-                    Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentValues cv = new ContentValues();
                     cv.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                     cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -752,10 +750,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
             // Analytics are sent after the chooser starts, using the id and category name at the
             // same position.
-            if (var.contains("en")) {
+            if (localeName.contains("en")) {
                 MyApplication.eventAnalytics.trackEvent("Share_Text", "share_text", favid.get(position) + "_" + catnames.get(position), false, false);
             } else {
-                MyApplication.eventAnalytics.trackEvent("Share_Text_Otherlang", var, favid.get(position) + "_" + catnames.get(position), false, false);
+                MyApplication.eventAnalytics.trackEvent("Share_Text_Otherlang", localeName, favid.get(position) + "_" + catnames.get(position), false, false);
             }
         }
 
@@ -765,10 +763,10 @@ public class FavoriteActivity extends AppCompatActivity {
             clipboard.setPrimaryClip(clip);
             Toast.makeText(activity, activity.getResources().getString(R.string.ClipboardCopied), Toast.LENGTH_SHORT).show();
 
-            if (var.contains("en")) {
+            if (localeName.contains("en")) {
                 MyApplication.eventAnalytics.trackEvent("Copy_Text", "copy_text", favid.get(position) + "_" + catnames.get(position), false, false);
             } else {
-                MyApplication.eventAnalytics.trackEvent("Copy_Text_Otherlang", var, favid.get(position) + "_" + catnames.get(position), false, false);
+                MyApplication.eventAnalytics.trackEvent("Copy_Text_Otherlang", localeName, favid.get(position) + "_" + catnames.get(position), false, false);
             }
 
         }
@@ -863,7 +861,6 @@ public class FavoriteActivity extends AppCompatActivity {
         String name = pos + ".jpeg";
         String relativLocation = Environment.DIRECTORY_PICTURES + "/" + getApplicationContext().getResources().getString(R.string.app_name);
 
-        Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -915,7 +912,6 @@ public class FavoriteActivity extends AppCompatActivity {
             }
             final String fname = pos + ".jpg";
             File file = new File(myDir, fname);
-            String path = file.getAbsolutePath();
 
             try {
                 FileOutputStream out = new FileOutputStream(file);

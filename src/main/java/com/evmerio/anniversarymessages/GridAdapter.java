@@ -86,7 +86,7 @@ public class GridAdapter extends BaseAdapter {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) holder.gridcard.getLayoutParams();
             // Margin is 2.1% of screen width on every side, e.g. 1080 px gives 22 px after
             // truncation.
-            int value = (int) ((MainActivity.d.widthPixels) * 0.021);
+            int value = (int) ((MainActivity.displayMetrics.widthPixels) * 0.021);
             marginParams.setMargins(value, value, value, value);
             holder.gridcard.requestLayout();
             holder.gridtext = (TextView) convertView.findViewById(R.id.gridtext);

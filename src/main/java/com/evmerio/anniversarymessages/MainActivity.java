@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 	TextView exittxt;
 	Button btnn, btny, ratebtn;
 	public static boolean apprated = false;
-	static ArrayList<Integer> r = new ArrayList<Integer>();
+	static ArrayList<Integer> popupOrder = new ArrayList<Integer>();
 	static int pgid;
 	public static Context mycontext;
 	private static Context context;
@@ -112,12 +112,12 @@ public class MainActivity extends AppCompatActivity {
 	public static String image_url = "";
 	private static boolean showbool = false;
 	public static boolean IsInBackground = false;
-	public static String var;
+	public static String localeName;
 	public static SharedPreferences.Editor editor;
 	public static SharedPreferences sharedPreferences;
 	public static String NewKey;
 	InterstitialAds interstitialAds;
-	public static DisplayMetrics d;
+	public static DisplayMetrics displayMetrics;
 	public static RecyclerView gv;
 	static String gridtitle = "";
 	public static Typeface face1, face2, face3sen, face3senbold, facerobo,
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 	private static String mediumpopupbanner = "Moreapps_PopupBanner";
 	public static Runnable changeAdBool;
 
-	static int i = 0;
+	static int timerCount = 0;
 
 	/**
 	 * The language is read from "MyPref" before super is called, so every resource lookup uses it.
@@ -183,14 +183,14 @@ public class MainActivity extends AppCompatActivity {
 		changeAdBool = new Runnable() {
 			@Override
 			public void run() {
-				if (i == 0) {
-					i++;
+				if (timerCount == 0) {
+					timerCount++;
 					startbool = true;
 					handler.postDelayed(changeAdBool, 60000);
 				}
 				else {
 					showbool = true;
-					i = 0;
+					timerCount = 0;
 					stopbool = true;
 					stopRunnable();
 				}
@@ -208,16 +208,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Runs the first step on the calling thread, then resets i so the delayed run repeats the
-	 * first branch. Worked: call at 0 s leaves i at 0; the run at 60 s sets i to 1 and reposts;
-	 * the run at 120 s takes the else branch, sets showbool and stops. Runs only while startbool
-	 * is false, and the first step sets it to true.
+	 * Runs the first step on the calling thread, then resets timerCount so the delayed run repeats
+	 * the first branch. For example, a call at 0 s leaves timerCount at 0; the run at 60 s sets it
+	 * to 1 and reposts; the run at 120 s takes the else branch, sets showbool and stops. Runs only
+	 * while startbool is false, and the first step sets it to true.
 	 */
 	public static void startRunnable()
 	{
 		if (!startbool) {
 			changeAdBool.run();
-			i = 0;
+			timerCount = 0;
 			showbool = false;
 			stopbool = false;
 			Log.e("AAAD", "starrunnable ad");
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 		File file ;
 		Bitmap bitmap;
 		int cnt = 0;
-		int values = 0;
+		int missingCount = 0;
 		for (int i = 0; i < app_name.size(); i++) {
 			try {
 				try {
@@ -287,14 +287,14 @@ public class MainActivity extends AppCompatActivity {
 				}
 			} catch (FileNotFoundException fe ) {
 				fe.printStackTrace();
-				values++;
+				missingCount++;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		// values counts at most one per index, so it never exceeds the list size. Any missing icon
-		// triggers a new download.
-		if (values > 0 && (values <= app_name.size())) {
+		// missingCount counts at most one per index, so it never exceeds the list size. Any missing
+		// icon triggers a new download.
+		if (missingCount > 0 && (missingCount <= app_name.size())) {
 			parser.DownloadImageAgain("icon");
 			Log.e("AAAAA", "download image again");
 		}
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
 		File file1 ;
 		Bitmap bitmap;
 		int cnt=0;
-		int values =0;
+		int missingCount =0;
 		for (int i = 0; i < app_name.size(); i++) {
 			try {
 				try {
@@ -385,11 +385,11 @@ public class MainActivity extends AppCompatActivity {
 				bitmap  = BitmapFactory.decodeStream(input1);
 				input1.close();
 				if(bitmap!=null)cnt++;
-				Log.e("file", "values " +values+"  cnt "+cnt);
+				Log.e("file", "values " +missingCount+"  cnt "+cnt);
 			} catch (FileNotFoundException fe) {
 				fe.printStackTrace();
 				Log.e("file", "filenotfound" );
-				values++;
+				missingCount++;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}catch (OutOfMemoryError e) {
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
 				return;
 			}
 		}
-		if (values > 0 && (values <= bigbanner1_name.size())) {
+		if (missingCount > 0 && (missingCount <= bigbanner1_name.size())) {
 			if (parser!= null) parser.DownloadImageAgain("popupbanner");
 			Log.e("AAAAA", "download image again - popupbanner");
 		}
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
 			return;
 		}
 		Log.e("AAAAA", "@@@@@@@@@@@@@@@@@@@@@@@@@ reached here" +  app_name.size());
-		 int cnt1=0,values1=0;
+		 int cnt1=0,missingCount1=0;
 		Bitmap bitmap1;
 		for (int i = 0; i < app_name.size(); i++) {
 			try {
@@ -430,12 +430,12 @@ public class MainActivity extends AppCompatActivity {
 					cnt1++;
 			}  catch (FileNotFoundException fe ) {
 				fe.printStackTrace();
-				values1++;
+				missingCount1++;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		if (values1 > 0 && (values1 <= app_name.size()))
+		if (missingCount1 > 0 && (missingCount1 <= app_name.size()))
 		{
 			if (parser!= null) parser.DownloadImageAgain("icon");
 			Log.e("AAAAA", "download image again - icon");
@@ -459,54 +459,54 @@ public class MainActivity extends AppCompatActivity {
 			isDialogOpened = true;
 			showcnt=1;
 
-			// r holds the shuffled indices into btn_text. It is filled only while s_popupads is
-			// false, and mCloseParser clears that flag when the activity stops.
+			// popupOrder holds the shuffled indices into btn_text. It is filled only while s_popupads
+			// is false, and mCloseParser clears that flag when the activity stops.
 			if (!s_popupads) {
-				r.clear();
+				popupOrder.clear();
 				for (int i = 0; i < btn_text.size(); i++) {
-					r.add(i);
+					popupOrder.add(i);
 				}
-				Collections.shuffle(r);
+				Collections.shuffle(popupOrder);
 				s_popupads = true;
 			}
-			if(r.size() == 0 || r == null) {
+			if(popupOrder.size() == 0 || popupOrder == null) {
 				for (int i = 0; i < btn_text.size(); i++) {
-					r.add(i);
+					popupOrder.add(i);
 				}
-				Collections.shuffle(r);
+				Collections.shuffle(popupOrder);
 				s_popupads = true;
 			}
 			Log.e("More Apps Sequence :", "%%%%%%%%%%% Main ");
 			Log.e("Display", " *************************More Apps added*************************");
-			boolean b=false;
+			boolean appTilesInserted=false;
 			// Map entries mark app tiles that were already inserted. They are added only once for
 			// each list that insertAdsInMenuItems builds.
 			for (int i1 = 0; i1 < mRecyclerViewItems.size(); i1++) {
 				if (mRecyclerViewItems.get(i1) instanceof HashMap) {
-					b = true;
+					appTilesInserted = true;
 				}
 			}
 
-			if(!b)
+			if(!appTilesInserted)
 			{
-				// Reads r.get(k) for every MORE_APPS slot, so r needs at least MORE_APPS.length
-				// entries. With fewer, get throws and the catch in MoreAppsMethod ends the call
-				// before the dialog is built.
+				// Reads popupOrder.get(k) for every MORE_APPS slot, so popupOrder needs at least
+				// MORE_APPS.length entries. With fewer, get throws and the catch in MoreAppsMethod
+				// ends the call before the dialog is built.
 				for (int k = 0; k < MORE_APPS.length; k++) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("AppName", app_name.get(r.get(k)));
-					map.put("AppIconNames", icon_name.get(r.get(k)));
-					map.put("AppBigBanName", bigbanner1_name.get(r.get(k)));
-					map.put("AppShortDesc", short_dec.get(r.get(k)));
-					map.put("AppBtnColor", install_btncolor.get(r.get(k)));
-					map.put("AppBtnTextColor", install_textcolor.get(r.get(k)));
+					map.put("AppName", app_name.get(popupOrder.get(k)));
+					map.put("AppIconNames", icon_name.get(popupOrder.get(k)));
+					map.put("AppBigBanName", bigbanner1_name.get(popupOrder.get(k)));
+					map.put("AppShortDesc", short_dec.get(popupOrder.get(k)));
+					map.put("AppBtnColor", install_btncolor.get(popupOrder.get(k)));
+					map.put("AppBtnTextColor", install_textcolor.get(popupOrder.get(k)));
 					// The referrer is URL-encoded: %3D stands for '=' and %26 for '&'. The whole
 					// utm string stays inside one referrer parameter. app_link keeps the plain
 					// link, to which the popup adds its own referrer.
-					map.put("AppLink", app_link.get(r.get(k)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(r.get(k))+"_Icon"+"%26utm_campaign%3D"+campaign_name.get(r.get(k))+"_Icon");
-					map.put("AppCampName", campaign_name.get(r.get(k)));
+					map.put("AppLink", app_link.get(popupOrder.get(k)) + "&referrer=utm_source%3D" + source+"%26utm_medium%3D"+mediumpopupbanner+"%26utm_content%3D"+campaign_name.get(popupOrder.get(k))+"_Icon"+"%26utm_campaign%3D"+campaign_name.get(popupOrder.get(k))+"_Icon");
+					map.put("AppCampName", campaign_name.get(popupOrder.get(k)));
 					// List.add accepts an index from 0 to size inclusive; other positions are
-					// skipped. Worked: with 16 categories, inserting at 5 makes 17 items, so 10
+					// skipped. For example, with 16 categories, inserting at 5 makes 17 items, so 10
 					// and 15 still fit. cat, catimgids and catId get a placeholder at the same
 					// index so the four lists stay aligned for the adapter.
 					if(MORE_APPS[k] <= mRecyclerViewItems.size() && MORE_APPS[k] >= 0)
@@ -522,19 +522,19 @@ public class MainActivity extends AppCompatActivity {
 				}
 				adapter2.notifyDataSetChanged();
 			}
-			// cnt walks through r and wraps to 0 after the last index. For four entries it goes
-			// 0,1,2,3,0.
-			ran = r.get(MainActivity.cnt);
-			if (MainActivity.cnt == r.size() - 1) {
+			// cnt walks through popupOrder and wraps to 0 after the last index. For four entries it
+			// goes 0,1,2,3,0.
+			ran = popupOrder.get(MainActivity.cnt);
+			if (MainActivity.cnt == popupOrder.size() - 1) {
 				MainActivity.cnt = 0;
 
 			} else {
 				MainActivity.cnt = MainActivity.cnt + 1;
 			}
-			Log.e("AAAAAA", ran + "   " + r+ "    " + MainActivity.cnt);
+			Log.e("AAAAAA", ran + "   " + popupOrder+ "    " + MainActivity.cnt);
 
-			// This random index into bigbanner1_name replaces the value taken from r. It picks the
-			// banner, text, button and link shown in the dialog.
+			// This random index into bigbanner1_name replaces the value taken from popupOrder. It picks
+			// the banner, text, button and link shown in the dialog.
 			ran = new Random().nextInt(bigbanner1_name.size());
 			final View dialogView = View.inflate(this, R.layout.fullpage_dialog, null);
 			dialog = new Dialog(this);
@@ -697,11 +697,11 @@ public class MainActivity extends AppCompatActivity {
 		context = getApplicationContext();
 		gv = (RecyclerView) findViewById(R.id.gridView1);
 		Log.d("pausecalled", "on create " + popupcount);
-		d = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(d);
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-		sharedPreferences = getSharedPreferences("MYPREFERENCE", 0);
-		sharedPreferencesAds = getSharedPreferences("MYPREFERENCE", 0);
+		sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
+		sharedPreferencesAds = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
 		editorAds = sharedPreferencesAds.edit();
 		editor = sharedPreferences.edit();
 		// A new list is created so that an adapter from an earlier instance keeps its own list.
@@ -727,14 +727,13 @@ public class MainActivity extends AppCompatActivity {
 		ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
 		ads_bannerAndNativeBanner.LoadNativeANDBannerAds(MainActivity.this,adsLayout,fl_adplaceholder);
 
-		MyApplication myApplication = (MyApplication) getApplication();
 		mycontext = this.getApplicationContext();
 		cat = new ArrayList<String>();
 		catId = new ArrayList<Integer>();
 
 
 		// Lifts the StrictMode checks for this thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -812,7 +811,7 @@ public class MainActivity extends AppCompatActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				new String(Base64.encode(md.digest(), 0));
+				new String(Base64.encode(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());
@@ -899,11 +898,11 @@ public class MainActivity extends AppCompatActivity {
 
 		// Locale.toString gives language plus country, such as "en_US". That value does not equal
 		// "en", so the English branches here and below run only for a bare "en" locale.
-		var = String.valueOf(this.getResources().getConfiguration().locale);
-		Log.e("name1234",var+"");
+		localeName = String.valueOf(this.getResources().getConfiguration().locale);
+		Log.e("name1234",localeName+"");
 
 		// Index 0 starts as the collage entry, with id 0 in catId.
-		if(var.equalsIgnoreCase("en")) {
+		if(localeName.equalsIgnoreCase("en")) {
 			cat.add("Photo Collage");
 			cat.addAll(dBhelper.getSubCategory());
 			catId.add(0);
@@ -925,7 +924,7 @@ public class MainActivity extends AppCompatActivity {
 		// Moves the collage entry from the front to the fifth tile in all three lists together.
 		// add(5, x) followed by remove(0) leaves x at index 4, not 5: [A,B,C,D,E,F] becomes
 		// [A,B,C,D,E,A,F], then [B,C,D,E,A,F].
-		if(var.equalsIgnoreCase("en")) {
+		if(localeName.equalsIgnoreCase("en")) {
 			cat.add(5, cat.get(0));
 			cat.remove(0);
 			catId.add(5, 0);
@@ -1181,8 +1180,8 @@ public class MainActivity extends AppCompatActivity {
 		showPopupAds = false;
 	}
 	/**
-	 * mCloseParser clears s_popupads, so r is refilled on the next session. The popup is dismissed
-	 * so it cannot outlive the window.
+	 * mCloseParser clears s_popupads, so popupOrder is refilled on the next session. The popup is
+	 * dismissed so it cannot outlive the window.
 	 */
 	@Override
 	protected void onStop() {

@@ -57,7 +57,7 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
     Activity activity;
     int width, height;
     boolean flag = false;
-    String trans= Locale.getDefault().getLanguage().toString();
+    String trans= Locale.getDefault().getLanguage();
     private LayoutInflater inflater = null;
     private Context c, context;
     private ArrayList<String> stext;
@@ -137,17 +137,16 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
 
 
                 // size image and text by screen size class
-                int c = activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+                int screenSize = activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-                // c is already masked, so this compares the screen size class directly.
-                if ((c & Configuration.SCREENLAYOUT_SIZE_MASK)
+                if (screenSize
                         == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
                     moreAppsViewHolder.moreAppsName.setTextSize(30);
 
                     moreAppsViewHolder.moreappsImage.getLayoutParams().height = (int) (MainActivity.sh * .3 * (MainActivity.sw / MainActivity.sw * .75));
 
-                } else if ((c & Configuration.SCREENLAYOUT_SIZE_MASK)
+                } else if (screenSize
                         == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 
                     moreAppsViewHolder.moreAppsName.setTextSize(26);
@@ -228,20 +227,20 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
                     MainActivity.pos = position;
                     Log.e("Flurry subcategory", "..." + cat);
 
-                                        Intent i11 = new Intent(context, StartActivity.class);
-                                        context.startActivity(i11);
+                                        Intent intent = new Intent(context, StartActivity.class);
+                                        context.startActivity(intent);
 
                 }
                                         else if (stext.get(position).equalsIgnoreCase(activity.getString(R.string.nameonbdaycaketitle))) {
                     try {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
 
-                        boolean isAppRunFirstTime = sharedPreferences.getBoolean("daily_reading_lock_", true);
+                        boolean instaLocked = sharedPreferences.getBoolean("daily_reading_lock_", true);
 
                         // The first tile opens the Instagram dialog instead of the cake screen
-                        // only while daily_reading_lock_ is unset or true and MainActivity.var
-                        // does not contain "en".
-                        if (holder.getAbsoluteAdapterPosition() == 0 && isAppRunFirstTime && !MainActivity.var.contains("en")) {
+                        // only while daily_reading_lock_ is unset or true and
+                        // MainActivity.localeName does not contain "en".
+                        if (holder.getAbsoluteAdapterPosition() == 0 && instaLocked && !MainActivity.localeName.contains("en")) {
                             unlockUsingInsta(true, context, activity);
                         } else {
 
@@ -276,23 +275,23 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
 
                     // English sends the raw label under category_name. Other languages send
                     // label_lang under category_name_other.
-                    if (MainActivity.var.contains("en")) {
+                    if (MainActivity.localeName.contains("en")) {
                         MyApplication.eventAnalytics.trackEvent("Category_Selection", "category_name", stext.get(position), false, false);
                     } else {
-                        MyApplication.eventAnalytics.trackEvent("Category_Selection", "category_name_other", stext.get(position) + "_" + MainActivity.var, false, false);
+                        MyApplication.eventAnalytics.trackEvent("Category_Selection", "category_name_other", stext.get(position) + "_" + MainActivity.localeName, false, false);
                     }
 
-                    boolean isAppRunFirstTime = sharedPreferences.getBoolean("daily_reading_lock_", true);
-                    boolean firstRun = sharedPreferences.getBoolean("first_run_tiktok", false);
+                    boolean instaLocked = sharedPreferences.getBoolean("daily_reading_lock_", true);
+                    boolean tiktokLocked = sharedPreferences.getBoolean("first_run_tiktok", false);
 
                     // Position 0 is gated by daily_reading_lock_, which defaults to true, so the
                     // gate is on until the dialog's follow button clears it. Position 1 is gated
                     // by first_run_tiktok, which defaults to false and is only set by
                     // MyApplication from remote config.
-                    if (holder.getAbsoluteAdapterPosition() == 0 && isAppRunFirstTime) {
+                    if (holder.getAbsoluteAdapterPosition() == 0 && instaLocked) {
                         unlockUsingInsta(true, context, activity);
                     }
-                    else if (holder.getAbsoluteAdapterPosition() == 1 && firstRun) {
+                    else if (holder.getAbsoluteAdapterPosition() == 1 && tiktokLocked) {
                         unlockUsingInsta(false, context, activity);
                     } else {
 

@@ -62,7 +62,7 @@ public class Second extends AppCompatActivity {
         String category = getIntent().getStringExtra("category");
 
         // The grid decides the language the same way.
-        english = MainActivity.var.equalsIgnoreCase("en");
+        english = MainActivity.localeName.equalsIgnoreCase("en");
         basehelper = new DataBaseHelper(getApplicationContext(), getString(R.string.dbname));
         if (english) {
             int pgid = basehelper.getpage_id(category);

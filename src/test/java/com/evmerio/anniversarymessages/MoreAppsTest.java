@@ -101,7 +101,7 @@ public class MoreAppsTest {
         MainActivity.isDialogOpened = false;
         MainActivity.showcnt = 0;
         MainActivity.cnt = 0;
-        MainActivity.r.clear();
+        MainActivity.popupOrder.clear();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         await(() -> ShadowDialog.getLatestDialog() != null);

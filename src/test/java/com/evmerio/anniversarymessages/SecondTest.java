@@ -38,7 +38,7 @@ public class SecondTest {
         ctx = RuntimeEnvironment.getApplication();
         helper = new DataBaseHelper(ctx, ctx.getString(R.string.dbname));
         helper.createDataBase();
-        MainActivity.var = "en";
+        MainActivity.localeName = "en";
         MainActivity.pos = 0;
     }
 
@@ -96,7 +96,7 @@ public class SecondTest {
     @Config(qualifiers = "de")
     public void otherLanguageMarksInItsOwnTables() throws Exception {
         ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("languagetoload", "de").commit();
-        MainActivity.var = "de";
+        MainActivity.localeName = "de";
         String category = helper.getLangSubCategory().get(0);
         Second second = open(category);
 
