@@ -72,16 +72,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             {
                 // Restore the favorites saved before the copy
                 mDataBase=this.getWritableDatabase();
-                // mid is assigned only when a previous file existed. On a first install mid.size()
-                // throws, and the outer catch skips the restore.
-                for(int i=0;i<mid.size();i++){
+                // favoriteIds is assigned only when a previous file existed. On a first install
+                // favoriteIds.size() throws, and the outer catch skips the restore.
+                for(int i=0;i<favoriteIds.size();i++){
                     ContentValues cv = new ContentValues();
                     cv.put("favorite", 1);
                     try{
                         // Each saved id is restored on its own, so one failing row does not stop
                         // the rest. Ids that are absent from the new asset copy match no row and
                         // change nothing.
-                        mDataBase.update("messages", cv, "msg_id="+mid.get(i), null);
+                        mDataBase.update("messages", cv, "msg_id="+favoriteIds.get(i), null);
                     }catch (Exception e){
 
                     }
@@ -94,7 +94,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
 
     }
-    ArrayList<String> mid;
+    ArrayList<String> favoriteIds;
     //We need to override onCreate() so that our app does NOT crash ->
 //no, we won't actually make a database using it, but it at least needs this to be overriden
     @Override
@@ -114,15 +114,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     //Save the ids of favorite messages, then delete the database file so it is copied again
     private boolean checkDataBase() {
 
-        // Saves the msg_id of every row with favorite=1 into mid, then deletes the file so it can
-        // be copied fresh.
+        // Saves the msg_id of every row with favorite=1 into favoriteIds, then deletes the file so
+        // it can be copied fresh.
         dbFile = new File(DB_PATH+DB_NAME);
 
         if(dbFile.exists()) {
 
 
             try {
-                mid = new ArrayList<String>();
+                favoriteIds = new ArrayList<String>();
 
                 mDataBase = this.getReadableDatabase();
                 try{
@@ -132,7 +132,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     {
                         String id=cursor.getString(0);
                         Log.d("id",""+id);
-                        mid.add(id);
+                        favoriteIds.add(id);
                     }
                     cursor.close();
                 }
@@ -146,7 +146,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         // The file is deleted whether or not it existed, so this returns true only when the delete
         // fails. Every call to createDataBase therefore re-copies the asset, and favorites survive
-        // only through the ids saved in mid.
+        // only through the ids saved in favoriteIds.
         dbFile.delete();
         return dbFile.exists();
     }
@@ -284,8 +284,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            int title = cursor.getInt(0);
-            arrayItems.add(title);
+            int pgId = cursor.getInt(0);
+            arrayItems.add(pgId);
         }
         cursor.close();
         mDataBase.close();
@@ -303,8 +303,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            int title = cursor.getInt(0);
-            arrayItems.add(title);
+            int catId = cursor.getInt(0);
+            arrayItems.add(catId);
         }
         cursor.close();
         mDataBase.close();
@@ -359,9 +359,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            String msg = cursor.getString(0);
-            arrayItems.add(msg);
-            Log.e("messsagename",msg);
+            String msgId = cursor.getString(0);
+            arrayItems.add(msgId);
+            Log.e("messsagename",msgId);
         }
         cursor.close();
         mDataBase.close();
@@ -377,9 +377,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            String msg = cursor.getString(0);
-            arrayItems.add(msg);
-            Log.e("messsagename",msg);
+            String msgId = cursor.getString(0);
+            arrayItems.add(msgId);
+            Log.e("messsagename",msgId);
         }
         cursor.close();
         mDataBase.close();
@@ -698,8 +698,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            String msg = cursor.getString(0);
-            arrayItems.add(msg);
+            String msgId = cursor.getString(0);
+            arrayItems.add(msgId);
         }
         cursor.close();
         mDataBase.close();
@@ -716,8 +716,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext())
         {
-            String msg = cursor.getString(0);
-            arrayItems.add(msg);
+            String msgId = cursor.getString(0);
+            arrayItems.add(msgId);
         }
         cursor.close();
         mDataBase.close();

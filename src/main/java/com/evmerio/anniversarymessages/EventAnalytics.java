@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.HashMap;
-
 public class EventAnalytics {
     private static FirebaseAnalytics mFirebaseAnalytics;
     String event;
@@ -31,8 +29,6 @@ public class EventAnalytics {
             mFirebaseAnalytics.logEvent(event, null);
         }
         else {
-            HashMap<String,String> hashMap = new HashMap<String,String>();
-            hashMap.put(action,label);
             Bundle params = new Bundle();
             params.putString(action, label);
             mFirebaseAnalytics.logEvent(event, params);

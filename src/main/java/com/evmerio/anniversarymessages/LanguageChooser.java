@@ -42,7 +42,7 @@ public class LanguageChooser extends AppCompatActivity {
 
     public SharedPreferences sharedPreferences,sharedPreferences1;
     SharedPreferences.Editor editor;
-    Typeface nexa;
+    Typeface robotoBold;
     ListView list1;
     listadap adap1;
 
@@ -52,9 +52,9 @@ public class LanguageChooser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_chooser);
-        nexa = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+        robotoBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
         // Same file and key ("languagetoload") that attachBaseContext reads.
-        sharedPreferences=getSharedPreferences("MyPref", 0); // 0 - for private mode
+        sharedPreferences=getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Choose a Language");
@@ -86,7 +86,7 @@ public class LanguageChooser extends AppCompatActivity {
     {
         // attachBaseContext runs before onCreate, so preferences come from newBase; with nothing
         // saved the language is "en".
-        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         String language=preferences.getString("languagetoload","en");
         super.attachBaseContext(UtilsLanguage.newchangeLang(newBase, language));
     }
@@ -160,14 +160,14 @@ public class LanguageChooser extends AppCompatActivity {
             holder.cflag.setImageResource(imge[position]);
             holder.cname = (TextView) convertView.findViewById(R.id.cname);
             holder.cname.setText(country.get(position));
-            holder.cname.setTypeface(nexa,Typeface.BOLD);
+            holder.cname.setTypeface(robotoBold,Typeface.BOLD);
             holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
             holder.selected=(ImageView)convertView.findViewById(R.id.selectedLang);
             Configuration configuration = LanguageChooser.this.getResources().getConfiguration();
             // Locale.toString includes the country when set, e.g. "en_US", so the check mark shows
             // only when the current locale has no country part.
-            String Cu = String.valueOf((configuration.locale));
-            if (langcode[position].equals(Cu)){
+            String currentLocale = String.valueOf(configuration.locale);
+            if (langcode[position].equals(currentLocale)){
                 holder.selected.setImageResource(R.drawable.cm_ic_check);
             }
             holder.card_view.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     public static String AD_UNIT_ID_REWARDS = "";
     public static String REWARD_UNIT_ID = "";
     private static final String PROPERTY_ID = "YOUR_ANALYTICS_PROPERTY_ID";
-    public static Boolean value;
+    public static Boolean appOpenOnLaunch;
     public static AppOpenManager appOpenManager;
     public static String FlurryAPIKey="YOUR_FLURRY_API_KEY";
 
@@ -87,12 +87,12 @@ public class MyApplication extends Application {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    // value stays null until a fetch succeeds. The result is also stored in
+                    // appOpenOnLaunch stays null until a fetch succeeds. The result is also stored in
                     // MySharedPref under "123" for later launches.
-                    value = mFirebaseRemoteConfig.getBoolean("appopen_on_launch");
+                    appOpenOnLaunch = mFirebaseRemoteConfig.getBoolean("appopen_on_launch");
                     SharedPreferences.Editor editor = getSharedPreferences("MySharedPref",
                             MODE_PRIVATE).edit();
-                    editor.putBoolean("123", value);
+                    editor.putBoolean("123", appOpenOnLaunch);
                     editor.commit();
 
                 }
@@ -169,46 +169,46 @@ public class MyApplication extends Application {
     public static void updateLanguage(Context context) {
         SharedPreferences sh = context.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
-        SharedPreferences.Editor sharedPrefs = sh.edit();
+        SharedPreferences.Editor editor = sh.edit();
 
         String s;
 
 
 
-        if (Locale.getDefault().getLanguage().toString().contains("hi") ||
-                Locale.getDefault().getLanguage().toString().contains("nb") ||
-                Locale.getDefault().getLanguage().toString().contains("sv") ||
-                Locale.getDefault().getLanguage().toString().contains("es") ||
-                Locale.getDefault().getLanguage().toString().contains("de") ||
-                Locale.getDefault().getLanguage().toString().contains("it") ||
-                Locale.getDefault().getLanguage().toString().contains("ms") ||
-                Locale.getDefault().getLanguage().toString().contains("ru") ||
-                Locale.getDefault().getLanguage().toString().contains("nl") ||
-                Locale.getDefault().getLanguage().toString().contains("fi") ||
-                Locale.getDefault().getLanguage().toString().contains("el") ||
-                Locale.getDefault().getLanguage().toString().contains("in") ||
-                Locale.getDefault().getLanguage().toString().contains("vi") ||
-                Locale.getDefault().getLanguage().toString().contains("tl") ||
-                Locale.getDefault().getLanguage().toString().contains("fr") ||
-                Locale.getDefault().getLanguage().toString().contains("pt") ||
-                Locale.getDefault().getLanguage().toString().contains("tr") ||
-                Locale.getDefault().getLanguage().toString().contains("zh") ||
-                Locale.getDefault().getLanguage().toString().contains("ko") ||
-                Locale.getDefault().getLanguage().toString().contains("da") ||
-                Locale.getDefault().getLanguage().toString().contains("pl") ||
-                Locale.getDefault().getLanguage().toString().contains("ja") ||
-                Locale.getDefault().getLanguage().toString().contains("th")) {
+        if (Locale.getDefault().getLanguage().contains("hi") ||
+                Locale.getDefault().getLanguage().contains("nb") ||
+                Locale.getDefault().getLanguage().contains("sv") ||
+                Locale.getDefault().getLanguage().contains("es") ||
+                Locale.getDefault().getLanguage().contains("de") ||
+                Locale.getDefault().getLanguage().contains("it") ||
+                Locale.getDefault().getLanguage().contains("ms") ||
+                Locale.getDefault().getLanguage().contains("ru") ||
+                Locale.getDefault().getLanguage().contains("nl") ||
+                Locale.getDefault().getLanguage().contains("fi") ||
+                Locale.getDefault().getLanguage().contains("el") ||
+                Locale.getDefault().getLanguage().contains("in") ||
+                Locale.getDefault().getLanguage().contains("vi") ||
+                Locale.getDefault().getLanguage().contains("tl") ||
+                Locale.getDefault().getLanguage().contains("fr") ||
+                Locale.getDefault().getLanguage().contains("pt") ||
+                Locale.getDefault().getLanguage().contains("tr") ||
+                Locale.getDefault().getLanguage().contains("zh") ||
+                Locale.getDefault().getLanguage().contains("ko") ||
+                Locale.getDefault().getLanguage().contains("da") ||
+                Locale.getDefault().getLanguage().contains("pl") ||
+                Locale.getDefault().getLanguage().contains("ja") ||
+                Locale.getDefault().getLanguage().contains("th")) {
             if (!(sh.getBoolean("languagetoloadoncedone", false))) {
-                sharedPrefs.putString("languagetoload", Locale.getDefault().getLanguage().toString());
-                sharedPrefs.apply();
-                sharedPrefs.putBoolean("languagetoloadoncedone", true);
-                sharedPrefs.apply();
+                editor.putString("languagetoload", Locale.getDefault().getLanguage());
+                editor.apply();
+                editor.putBoolean("languagetoloadoncedone", true);
+                editor.apply();
             }
-            s = sh.getString("languagetoload", Locale.getDefault().getLanguage().toString());
-            Log.e("AAAAAAAAAAAAAAAAAAAAAAA", "if  " + Locale.getDefault().getLanguage().toString() + "      s = " + sh.getString("languagetoload", "en"));
+            s = sh.getString("languagetoload", Locale.getDefault().getLanguage());
+            Log.e("AAAAAAAAAAAAAAAAAAAAAAA", "if  " + Locale.getDefault().getLanguage() + "      s = " + sh.getString("languagetoload", "en"));
         } else {
             s = sh.getString("languagetoload", "en");
-            Log.e("AAAAAAAAAAAAAAAAAAAAAAA", "else  " + Locale.getDefault().getLanguage().toString() + "      s = " + sh.getString("languagetoload", "en"));
+            Log.e("AAAAAAAAAAAAAAAAAAAAAAA", "else  " + Locale.getDefault().getLanguage() + "      s = " + sh.getString("languagetoload", "en"));
         }
 
 

@@ -38,8 +38,8 @@ public class SettingsActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     int sw, sh;
     private RecyclerView recyclerView;
-    private MoviesAdapter mAdapter;
-    public ArrayList<String> v;
+    private SettingsAdapter mAdapter;
+    public ArrayList<String> settingsItems;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -47,7 +47,7 @@ public class SettingsActivity extends AppCompatActivity {
         // The language saved under "languagetoload" in "MyPref" (default "en") is applied before
         // the base context is attached, so this screen's resources resolve in that locale.
         super.attachBaseContext(UtilsLanguage.newchangeLang(newBase, newBase.getApplicationContext()
-                .getSharedPreferences("MyPref", 0).getString("languagetoload", "en")));
+                .getSharedPreferences("MyPref", MODE_PRIVATE).getString("languagetoload", "en")));
     }
 
     @Override
@@ -65,24 +65,24 @@ public class SettingsActivity extends AppCompatActivity {
                 GoogleMobileAdsConsentManager.Companion.getInstance(this);
         // Lifts all StrictMode thread checks for this thread, so disk or network calls on it are
         // not flagged.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
-        // The order of v must match the switch cases in onClick: 0 privacy, 1 rate, 2 more apps, 3
+        // The order of settingsItems must match the switch cases in onClick: 0 privacy, 1 rate, 2 more apps, 3
         // help, 4 consent. Inserting an entry means renumbering those cases.
-        v = new ArrayList<>();
-        v.add(activity.getResources().getString(R.string.Privacy_Policy));
-        v.add(activity.getResources().getString(R.string.rate));
-        v.add(activity.getResources().getString(R.string.moreapps));
-        v.add(activity.getResources().getString(R.string.help));
+        settingsItems = new ArrayList<>();
+        settingsItems.add(activity.getResources().getString(R.string.Privacy_Policy));
+        settingsItems.add(activity.getResources().getString(R.string.rate));
+        settingsItems.add(activity.getResources().getString(R.string.moreapps));
+        settingsItems.add(activity.getResources().getString(R.string.help));
         // The consent entry is appended only when privacy options are required, so case 4 is
         // reachable only then.
         if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
-            v.add(activity.getResources().getString(R.string.Update_Consent));
+            settingsItems.add(activity.getResources().getString(R.string.Update_Consent));
         }
-        Log.e("AAAAAAAAAAAA", "" + v);
+        Log.e("AAAAAAAAAAAA", "" + settingsItems);
         sharedPreferences = this.getSharedPreferences(
                 "MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -121,7 +121,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        mAdapter = new MoviesAdapter(v);
+        mAdapter = new SettingsAdapter(settingsItems);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -137,54 +137,53 @@ public class SettingsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.MyViewHolder> {
 
         private ArrayList<String> arrlist;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView list;
+            public TextView label;
 
             public MyViewHolder(View view) {
                 super(view);
-                list = view.findViewById(R.id.textsettings);
+                label = view.findViewById(R.id.textsettings);
             }
         }
 
 
-        public MoviesAdapter(ArrayList<String> inputGroupArr) {
+        public SettingsAdapter(ArrayList<String> inputGroupArr) {
             this.arrlist = inputGroupArr;
         }
 
         @Override
-        public MoviesAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public SettingsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_items, parent, false);
-            return new MoviesAdapter.MyViewHolder(itemView);
+            return new SettingsAdapter.MyViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(final MoviesAdapter.MyViewHolder holder, int position) {
+        public void onBindViewHolder(final SettingsAdapter.MyViewHolder holder, int position) {
             // The position is read once at bind time and captured by the click listener below,
             // where it selects the switch case.
             final int position1 = holder.getAdapterPosition();
-            holder.list.setText(arrlist.get(position1));
+            holder.label.setText(arrlist.get(position1));
 
-            // The masked screenLayout value 4 is the extra-large size class and 3 is large. Every
-            // branch sets the same typeface; only the text size differs.
+            // Every branch sets the same typeface; only the text size differs.
             if ((getResources().getConfiguration().screenLayout &
-                    Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(34);
+                    Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                holder.label.setTypeface(typeface);
+                holder.label.setTextSize(34);
 
             } else if ((getResources().getConfiguration().screenLayout &
-                    Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(26);
+                    Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                holder.label.setTypeface(typeface);
+                holder.label.setTextSize(26);
 
             } else {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(18);
+                holder.label.setTypeface(typeface);
+                holder.label.setTextSize(18);
             }
-            holder.list.setOnClickListener(new View.OnClickListener() {
+            holder.label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent;

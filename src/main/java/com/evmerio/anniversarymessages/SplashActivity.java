@@ -52,7 +52,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     ArrayList<Integer> moreapps;
     ImageButton settingsbtn;
     LinearLayout exitlayout, moreappsview;
-    boolean asdsad;
     Dialog dialogD;
     String appurl = "https://play.google.com/store/apps/details?id=com.evmerio.anniversarymessages";
 
@@ -142,10 +141,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         settingsbtn.setVisibility(View.VISIBLE);
         settingsbtn.setOnClickListener(this);
 
-        String[] testArray = new String[]{
+        publisherIds = new String[]{
                 "pub-XXXXXXXXXXXXXXXX",
         };
-        publisherIds = testArray;
 
         for (int i = 0; i < 6; i++) {
             imageView[i] = findViewById(img[i]);
@@ -368,7 +366,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void attachBaseContext(Context newBase) {
         // The stored language (default "en") is applied before the base context attaches, so
         // resources load in it. Note that MyPref is a different file from MYPREFERENCE.
-        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String lang = pref.getString("languagetoload", "en");
         super.attachBaseContext(UtilsLanguage.newchangeLang(newBase, lang));
     }
@@ -516,9 +514,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void MoreAppsDisplayMethod() {
         //check if all icons are down or not
-        int cti = 0, cnti = 0;
-        // cnti counts icons that decode and cti counts missing files. A file that exists but fails
-        // to decode counts toward neither.
+        int missingCount = 0, decodedCount = 0;
+        // decodedCount counts icons that decode and missingCount counts missing files. A file that
+        // exists but fails to decode counts toward neither.
         for (int i = 0; i < app_name_2.size(); i++) {
             try {
                 File destf;
@@ -530,30 +528,30 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     e.printStackTrace();
                     return;
                 }
-                InputStream fff = new FileInputStream(destf);
-                Bitmap Thumbnail = BitmapFactory.decodeStream(fff);
-                fff.close();
-                //if thumbnail is not equal to null
-                if (Thumbnail != null) {
-                    cnti++;
+                InputStream iconStream = new FileInputStream(destf);
+                Bitmap icon = BitmapFactory.decodeStream(iconStream);
+                iconStream.close();
+                //if icon is not equal to null
+                if (icon != null) {
+                    decodedCount++;
                     Log.e("jjjj", "icon_name " + icon_name_2.get(i));
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                cti++;
+                missingCount++;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         //set different files
-        if (cti <= app_name_2.size() && cti > 0) {
+        if (missingCount <= app_name_2.size() && missingCount > 0) {
             //then it will check again if icon is not downloaded
             parser1.DownloadImageAgain("icon"); //it download image again
             Log.e("AAAAA", "download image again");
         }
-        Log.e("jjjj", "cnti " + cnti + " app_name " + app_name_2.size());
+        Log.e("jjjj", "cnti " + decodedCount + " app_name " + app_name_2.size());
         //if all images are downloaded then display it
-        if (cnti == app_name_2.size()) {
+        if (decodedCount == app_name_2.size()) {
             //randomize the apps to show
             try {
                 // A fresh shuffle on each display, so the six slots show a random six of the apps.
@@ -568,10 +566,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     File destf = new File(getApplicationContext().getFilesDir().getAbsolutePath(), icon_name_2.get(moreapps.get(i)));
                     //To decode file
-                    InputStream fff = new FileInputStream(destf);
-                    Bitmap Thumbnail = BitmapFactory.decodeStream(fff);
-                    fff.close();
-                    imageView[i].setImageBitmap(Thumbnail);
+                    InputStream iconStream = new FileInputStream(destf);
+                    Bitmap icon = BitmapFactory.decodeStream(iconStream);
+                    iconStream.close();
+                    imageView[i].setImageBitmap(icon);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IndexOutOfBoundsException e) {

@@ -66,7 +66,7 @@ public class SplashActivity2 extends AppCompatActivity {
 
         SharedPreferences sh = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         // Read once here, so a change during the five-second wait is not seen.
-        Boolean finalValue = sh.getBoolean("123", false);
+        Boolean appOpenOnLaunch = sh.getBoolean("123", false);
 
         handler=new Handler();
         handler.postDelayed(new Runnable() {
@@ -74,7 +74,7 @@ public class SplashActivity2 extends AppCompatActivity {
             @Override
             public void run() {
 
-             if(finalValue){
+             if(appOpenOnLaunch){
                     AdRequest request = new AdRequest.Builder().build();
 
                     AppOpenAd.load(SplashActivity2.this, AD_UNIT_ID_OPEN_AD,
@@ -120,7 +120,7 @@ public class SplashActivity2 extends AppCompatActivity {
                 }
 
             }
-        },5000);
+        },DelayTime);
 
 
 
@@ -145,7 +145,7 @@ public class SplashActivity2 extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Same locale rule as SplashActivity: the stored language from MyPref, default "en".
-        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String lang = pref.getString("languagetoload", "en");
         super.attachBaseContext(UtilsLanguage.newchangeLang(newBase, lang));
     }
