@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import java.util.HashMap;
-
 /**
  * Grid of cake GIFs. Lock and "new" states are stored per position, so reordering icon moves those
  * flags to other cakes.
@@ -113,9 +111,6 @@ public class DisplayCake extends RecyclerView.Adapter<DisplayCake.ViewHolder>{
         });
 
         viewHolder.locklayout.setOnClickListener(new View.OnClickListener() {
-
-            HashMap<String,String> hashMap = new HashMap<>();
-
 
             @Override
             public void onClick(View view) {

@@ -84,9 +84,9 @@ public class InterstitialAds {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdError p0) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    super.onAdFailedToShowFullScreenContent(p0);
+                    super.onAdFailedToShowFullScreenContent(adError);
                     // The failed ad is dropped and showing is allowed again, so a fresh ad can show.
                     showbool = true;
                     interstitial = null;

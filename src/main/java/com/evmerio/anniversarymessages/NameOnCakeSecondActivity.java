@@ -67,17 +67,17 @@ import java.util.Locale;
 public class NameOnCakeSecondActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    TextInputLayout rootView;
+    TextInputLayout captionInputLayout;
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 111;
     RelativeLayout btnProcessing;
-    RelativeLayout Button1, Button2;
+    RelativeLayout saveButton, shareButton;
     static SharedPreferences sharedPreferences;
     static SharedPreferences.Editor editor1;
     String trans = "";
     Typeface custom_font;
     static int counter;
-    String s; //source
+    String drawableName;
     private Boolean isFabOpen = false;
     Dialog dialogR;
     private FloatingActionButton fab, fab1, fab2;
@@ -89,7 +89,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     private NameOnCakeStickerView stickerView;
     FrameLayout canvas1;
     Uri link;
-    int no;
+    int cakeIconId;
     int id, index;
     FirebaseAnalytics mFirebaseAnalytics;
 
@@ -155,7 +155,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         activity = this;
         // This is a two-letter language code such as "en". It decides whether analytics labels get
         // a language suffix.
-        trans = Locale.getDefault().getLanguage().toString();
+        trans = Locale.getDefault().getLanguage();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.nameonbdaycaketitle));
@@ -175,13 +175,13 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor1 = sharedPreferences.edit();
 
-        rootView = findViewById(R.id.addresses_confirm_root_view);
+        captionInputLayout = findViewById(R.id.addresses_confirm_root_view);
         imageView = findViewById(R.id.imageView);
-        s = "group" + getIntent().getStringExtra("image");
+        drawableName = "group" + getIntent().getStringExtra("image");
         // Defaults to 0 when absent and is used only as the key for the analytics label.
-        no = (getIntent().getIntExtra("id", 0));
+        cakeIconId = (getIntent().getIntExtra("id", 0));
         // getIdentifier returns 0 when no drawable of that name exists.
-        id = getResources().getIdentifier(s, "drawable", getPackageName());
+        id = getResources().getIdentifier(drawableName, "drawable", getPackageName());
         imageView.setImageResource(id);
 
         canvas1 = findViewById(R.id.canvasView1);
@@ -203,21 +203,21 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         // length.
         if (index == 0 || index == 1 || index == 2) {
             setEditTextMaxLength(editTextCaption, 15);
-            rootView.setCounterMaxLength(15);
+            captionInputLayout.setCounterMaxLength(15);
 
         } else if (index == 3 || index == 4) {
             setEditTextMaxLength(editTextCaption, 21);
-            rootView.setCounterMaxLength(21);
+            captionInputLayout.setCounterMaxLength(21);
 
         } else if (index == 5) {
             setEditTextMaxLength(editTextCaption, 24);
-            rootView.setCounterMaxLength(24);
+            captionInputLayout.setCounterMaxLength(24);
         } else if (index == 8 || index == 9) {
             setEditTextMaxLength(editTextCaption, 14);
-            rootView.setCounterMaxLength(14);
+            captionInputLayout.setCounterMaxLength(14);
         } else {
             setEditTextMaxLength(editTextCaption, 15);
-            rootView.setCounterMaxLength(15);
+            captionInputLayout.setCounterMaxLength(15);
 
         }
 
@@ -227,12 +227,12 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         sw = metrics.widthPixels;
         sh = metrics.heightPixels;
 
-        // Size class 4 is XLARGE and 3 is LARGE. The cake is a square of 80 % of the screen width
-        // on extra-large screens and 90 % otherwise, so a 1080 px wide phone gets 972 px.
-        if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+        // The cake is a square of 80 % of the screen width on extra-large screens and 90 %
+        // otherwise, so a 1080 px wide phone gets 972 px.
+        if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             imageView.getLayoutParams().height = (int) (sw * 0.80);
             imageView.getLayoutParams().width = (int) (sw * 0.80);
-        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
+        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             imageView.getLayoutParams().height = (int) (sw * 0.90);
             imageView.getLayoutParams().width = (int) (sw * 0.90);
         } else {
@@ -245,10 +245,10 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
         imageName = "" + System.currentTimeMillis();
 
-        Button1 = findViewById(R.id.button1);
-        Button2 = findViewById(R.id.button2);
-        Button1.setOnClickListener(this);
-        Button2.setOnClickListener(this);
+        saveButton = findViewById(R.id.button1);
+        shareButton = findViewById(R.id.button2);
+        saveButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
 
 
         // The stickers are sized from the cake image, so the first ones wait for its layout.
@@ -278,11 +278,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         tv_sticker = new NameOnCakeStickerTextView(this);
 
         String str = editTextCaption.getText().toString();
-        String hbdtext = getString(R.string.happyaniversary);
+        String anniversaryText = getString(R.string.happyaniversary);
 
-        String[] arry;
-
-        arry = str.split("");
         this.str = str;
 
         // Only a caption with at least one non-space character counts. onClick refuses to save or
@@ -345,18 +342,18 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
         tv_sticker.setColor(color[index]);
         // Text size is the image height divided by the table entry, in integer pixels. A 972 px
         // image at index 0 gives 972 / 15 = 64.
-        int anniversayfontSize = (int) (imageView.getHeight() / (textSize[index]));
+        int nameTextSize = imageView.getHeight() / textSize[index];
         tv_sticker.reCenter(imageView.getWidth() / sX[index], imageView.getWidth() / eX[index], imageView.getHeight() / sY[index], imageView.getHeight() / eY[index]);
-        tv_sticker.setTextSize(anniversayfontSize);
+        tv_sticker.setTextSize(nameTextSize);
         tv_sticker.setTypeface(custom_font);
         tv_sticker.setText(str);
         aniversirysticker.setColor(color[index]);
         // This is the same box as the name sticker, but its top starts 150 px higher.
         aniversirysticker.reCenter(imageView.getWidth() / sX[index], imageView.getWidth() / eX[index], imageView.getHeight() / sY[index] - 150, imageView.getHeight() / eY[index]);
-        int bdtextSize = (int) (imageView.getHeight() / (textSize2[index]));
-        aniversirysticker.setTextSize(bdtextSize);
+        int anniversaryTextSize = imageView.getHeight() / textSize2[index];
+        aniversirysticker.setTextSize(anniversaryTextSize);
         aniversirysticker.setTypeface(custom_font);
-        aniversirysticker.setText(hbdtext);
+        aniversirysticker.setText(anniversaryText);
 
     }
 
@@ -470,7 +467,6 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
 
 
         ContentResolver resolver = cont.getContentResolver();
-        Uri imageCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -527,7 +523,6 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             // throws IllegalArgumentException.
             link = FileProvider.getUriForFile(this, authority, file);
 
-            String savedImagePath = file.getAbsolutePath();
             OutputStream output;
             try {
                 // Output stream
@@ -689,7 +684,7 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
             editor1.commit();
         } else {
             if (activity != null) {
-                InterstitialAds.displayInterstitial((Activity) activity);
+                InterstitialAds.displayInterstitial(activity);
             }
             finish();
         }
@@ -766,12 +761,12 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                 // The Void parameter shadows the field, so this.result is the save outcome.
                 if (this.result) {
                     if ("en".equals(trans)) {
-                        // The label is the name mapped to no. For languages other than English,
-                        // the language code is appended, as in "_fr".
-                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "save", NameOnCakeActivity.hashMap.get(no), false, false);
+                        // The label is the name mapped to cakeIconId. For languages other than
+                        // English, the language code is appended, as in "_fr".
+                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "save", NameOnCakeActivity.hashMap.get(cakeIconId), false, false);
                         Log.e("LanguageChanged", trans);
                     } else {
-                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "save", NameOnCakeActivity.hashMap.get(no) + "_" + trans, false, false);
+                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "save", NameOnCakeActivity.hashMap.get(cakeIconId) + "_" + trans, false, false);
                         Log.e("LanguageChanged", "NotEnglish " + trans);
                     }
 
@@ -817,10 +812,10 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
                 progress.cancel();
                 if (this.result) {
                     if ("en".equals(trans)) {
-                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "share", NameOnCakeActivity.hashMap.get(no), false, false);
+                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "share", NameOnCakeActivity.hashMap.get(cakeIconId), false, false);
                         Log.e("LanguageChanged", trans);
                     } else {
-                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "share", NameOnCakeActivity.hashMap.get(no) + "_" + trans, false, false);
+                        MyApplication.eventAnalytics.trackEvent("Name_On_Cake", "share", NameOnCakeActivity.hashMap.get(cakeIconId) + "_" + trans, false, false);
                         Log.e("LanguageChanged", "NotEnglish " + trans);
                     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,8 +15,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-
-import java.util.HashMap;
 
 /**
  * Holds one rewarded ad in a static field, so every instance shares it. A reward clears the lock
@@ -56,7 +53,7 @@ public class RewardLockAds {
         }
     }
 
-    public void showRewardedAd(Activity activity, String actname, int itemID, String keyPref, final String pstring) {
+    public void showRewardedAd(Activity activity, String actname, int itemID, String keyPref, final String adUnitId) {
         if (rewardedAd != null) {
             final FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
@@ -93,12 +90,6 @@ public class RewardLockAds {
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    final Bundle params = new Bundle();
-                    final HashMap<String, String> eventValue = new HashMap<>();
-
-                    eventValue.put("ads", actname + "_Displayed");
-                    params.putString("ads", actname + "_Displayed");
-
                     Log.e("itemID", String.valueOf(itemID));
                     sharedPreferences = activity.getSharedPreferences(PrefString, Context.MODE_PRIVATE);
                     editor = sharedPreferences.edit();
@@ -109,10 +100,6 @@ public class RewardLockAds {
                 }
             });
         } else {
-            final Bundle params = new Bundle();
-            final HashMap<String, String> eventValue = new HashMap<>();
-            eventValue.put("ads", actname + "_Try_Again");
-            params.putString("ads", actname + "_Try_Again");
             // With no cached ad, the user only sees a toast and no load is started here.
             Toast.makeText(activity, "Retry", Toast.LENGTH_SHORT).show();
 

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class Rewards {
 
@@ -92,10 +90,6 @@ public class Rewards {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
 
-                    Map<String, Object> params = new HashMap<>();
-                    Bundle params1 = new Bundle();
-                    params.put("ads", actname+"_Displayed");
-                    params1.putString("ads", actname+"_Displayed");
                     // Writes keyPref as false on this instance's editor, which only euConsent
                     // assigns, so loadRewardedAd must have run on this same object first. commit()
                     // writes synchronously, before the static unlock flags are set.
@@ -112,10 +106,6 @@ public class Rewards {
 
             // No ad is loaded here, so this branch only shows the retry toast and starts no new
             // load.
-            Map<String, Object> params = new HashMap<>();
-            Bundle params1 = new Bundle();
-            params.put("ads", actname+"_Try_Again");
-            params1.putString("ads", actname+"_Try_Again");
             Toast.makeText(activity, "Retry", Toast.LENGTH_SHORT).show();
         }
     }
