@@ -70,7 +70,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -120,9 +119,6 @@ public class FavoriteActivity extends AppCompatActivity {
     public SharedPreferences.Editor editorAds;
     AdLoader adLoader;
     AdRequest adRequest;
-
-    public FavoriteActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -678,8 +674,6 @@ public class FavoriteActivity extends AppCompatActivity {
                             }
                         });
                     }
-
-                    HashMap<String, String> categoriesmap = new HashMap<>();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -932,9 +926,6 @@ public class FavoriteActivity extends AppCompatActivity {
                 Log.e("Error", e.toString());
             }
         }
-
-        HashMap<String, String> categoriesmap = new HashMap<>();
-        categoriesmap.put(activity.getResources().getString(R.string.favsaveimage), favs);
 
     }
 

@@ -185,8 +185,6 @@ public class LanguageChooser extends AppCompatActivity {
                     Locale locale = new Locale(languageToLoad);
                     // Changes the process-wide default locale, not just this activity.
                     Locale.setDefault(locale);
-                    Configuration config = new Configuration();
-                    config.locale = locale;
                     // cx carries the chosen language and is used only to build the intent.
                     Context cx=UtilsLanguage.newchangeLang(cont,languageToLoad);
                     Intent intent = new Intent(cx,SplashActivity.class);

@@ -60,7 +60,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -695,11 +694,8 @@ public class NameOnCakeSecondActivity extends AppCompatActivity implements View.
     @Override
     protected void onStart() {
         super.onStart();
-        HashMap<String, String> screens = new HashMap<String, String>();
-        screens.put("screens", "name_on_birthday_cakeView");
         Bundle bundle = new Bundle();
-        String string = screens.get("screens");
-        bundle.putString("screens", string);
+        bundle.putString("screens", "name_on_birthday_cakeView");
         mFirebaseAnalytics.logEvent("screen", bundle);
     }
 

@@ -480,7 +480,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void MoreAppsMethod() {
         // Copies the parser's lists, then builds the index list used for display. The two try
         // blocks are separate, so a failed copy still lets display run on whatever moreapps holds.
-        int i;
         try {
             app_name_2 = parser1.getAppName();
             icon_name_2 = parser1.getIcon();
@@ -491,7 +490,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             //to save the array list
             moreapps = new ArrayList<Integer>();
-            for (i = 0; i < app_name_2.size(); i++) {
+            for (int i = 0; i < app_name_2.size(); i++) {
                 moreapps.add(i);
             }
 
