@@ -256,7 +256,7 @@ public class Second extends AppCompatActivity {
                 || ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, MainActivity.REQUEST_ID_MULTIPLE_PERMISSIONS);
         return false;
     }
 }
