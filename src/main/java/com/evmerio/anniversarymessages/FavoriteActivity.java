@@ -87,7 +87,6 @@ public class FavoriteActivity extends AppCompatActivity {
     ArrayList<Integer> favimgidsinadapter = new ArrayList<>();
     String url;
     RecyclerView recyclerview;
-    static String favs;
     int currentImage = 0;
     static int catSize;
     public RecyclerView.Adapter Radapter;
